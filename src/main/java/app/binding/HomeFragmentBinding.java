@@ -1,0 +1,87 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.tordazo.whatstickers.R;
+
+// Binding for fragment_home.xml
+public final class HomeFragmentBinding implements ViewBinding {
+    private final SwipeRefreshLayout root;
+
+    public final ConstraintLayout emptyConstraint;
+    public final RecyclerView recyclerView;
+    public final SwipeRefreshLayout swipeRefresh;
+
+    private HomeFragmentBinding(SwipeRefreshLayout root,
+                                ConstraintLayout emptyConstraint,
+                                Guideline guideBottom,
+                                ImageView imageEmpty,
+                                RecyclerView recyclerView,
+                                SwipeRefreshLayout swipeRefresh,
+                                TextView textEmpty) {
+        this.root = root;
+        this.emptyConstraint = emptyConstraint;
+        this.recyclerView = recyclerView;
+        this.swipeRefresh = swipeRefresh;
+    }
+
+    @Override
+    public SwipeRefreshLayout getRoot() {
+        return root;
+    }
+
+    public static HomeFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // Inflating against parent without attaching gives the root layout params from parent;
+        // attaching happens separately below.
+        View root = inflater.inflate(R.layout.fragment_home, parent, false);
+        if (attachToParent) {
+            // Throws NullPointerException if attachToParent is true while parent is null.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Every listed id must exist under rootView; the first missing one throws instead of yielding
+     * a partial binding.
+     */
+    public static HomeFragmentBinding bind(View rootView) {
+        // Holds the latest looked-up id so the exception names the missing view.
+        int id;
+        ConstraintLayout emptyConstraint = ViewBindings.findChildViewById(rootView, id = R.id.empty_constraint);
+        if (emptyConstraint != null) {
+            Guideline guideBottom = ViewBindings.findChildViewById(rootView, id = R.id.guide_bottom);
+            if (guideBottom != null) {
+                ImageView imageEmpty = ViewBindings.findChildViewById(rootView, id = R.id.image_empty);
+                if (imageEmpty != null) {
+                    RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id = R.id.recycler_view);
+                    if (recyclerView != null) {
+                        // The root itself serves as swipeRefresh, so both fields hold one object;
+                        // a root of another type throws ClassCastException here, before text_empty
+                        // is checked.
+                        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) rootView;
+                        TextView textEmpty = ViewBindings.findChildViewById(rootView, id = R.id.text_empty);
+                        if (textEmpty != null) {
+                            return new HomeFragmentBinding((SwipeRefreshLayout) rootView,
+                                    emptyConstraint, guideBottom, imageEmpty, recyclerView, swipeRefresh, textEmpty);
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when some lookup returned null.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: " + missingId);
+    }
+}

@@ -1,0 +1,57 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.tordazo.whatstickers.R;
+
+/**
+ * Binding for R.layout.item_native_small. Its root is itself the FrameLayout exposed as container.
+ */
+public final class ItemNativeSmallBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final FrameLayout container;
+
+  private ItemNativeSmallBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container) {
+    this.rootView = rootView;
+    this.container = container;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemNativeSmallBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_native_small, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemNativeSmallBinding bind(@NonNull View rootView) {
+    // @NonNull is not enforced at run time, so a null root is rejected here.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // No lookup is done. A root that is not a FrameLayout throws ClassCastException.
+    FrameLayout container = (FrameLayout) rootView;
+
+    return new ItemNativeSmallBinding((FrameLayout) rootView, container);
+  }
+}

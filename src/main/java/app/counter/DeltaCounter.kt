@@ -1,0 +1,7 @@
+package app.counter
+
+data class DeltaCounter(var count: Int = 0) {
+    fun add(i: Int) {
+        count += i
+    }
+}

@@ -1,0 +1,8 @@
+package app.sticker.category
+
+import app.sticker.Categories
+
+interface PackFetchCallback {
+    suspend fun onLoaded(data: List<Categories>)
+    fun onError(message: String)
+}

@@ -1,0 +1,6 @@
+package app.sticker.category
+
+interface ProgressCallback {
+    fun onStart()
+    fun onFinish()
+}

@@ -1,0 +1,88 @@
+package app.sticker.category
+
+import android.content.Context
+import app.language.LanguagePreferences
+import retrofit2.Retrofit
+import xl.a_2
+import yl.k_2
+
+class StickerRepository(val context: Context) {
+
+    private val retrofit by lazy {
+        Retrofit.Builder().apply {
+            a(k_2.f())
+            a(a_2.f())
+            baseUrl("http://203.0.113.10:8888")
+        }.build()
+    }
+
+    private val resultHandler: StickerRepository2 = StickerRepository2()
+    private val api: StickerService by lazy { retrofit.create((StickerService::class.java)) }
+    private val localStore: LanguagePreferences by lazy {
+        LanguagePreferences(context)
+    }
+
+    enum class PackOrder(val value:String){
+        NEW("NEWEST"), POPULAR("POPULAR"),
+    }
+    companion object {
+        const val PAGE_SIZE = 30
+    }
+
+    fun downloadPack(packId:String,callBackApi: PackCallback ){
+        val call  = api.downloadSticker(packId)
+        resultHandler.fetchCategories(call,callBackApi)
+    }
+    fun fetchCategories(page: Int,callBack: PackFetchCallback){
+        val call =  api.getCategories(page, PAGE_SIZE, localStore.languageIds)
+        resultHandler.fetchCategoriesWithBackgrounds(callBack,call)
+    }
+    fun fetchPacksByOrder(page:Int, order: PackOrder, callBack: ListCallback){
+        val call = api.getPacksByOrder(page, order.value, localStore.languageIds)
+        resultHandler.fetchDataPack(callBack,call)
+    }
+
+    fun fetchPacksByCategory(
+        page: Int,
+        categoryId: String,
+        callBack: ListCallback
+    ) {
+        val call = api.getPacksByCategory(page, categoryId, localStore.languageIds)
+        resultHandler.fetchDataPack(callBack,call)
+    }
+
+    fun fetchPackById(idPack: String, callBack: ListCallback){
+        fetchPacksByIds(arrayListOf(idPack),callBack)
+    }
+
+    fun fetchPacksByIds(idPack: ArrayList<String>, callBack: ListCallback){
+        val call = api.getPacksByIds(idPack,localStore.languageIds)
+        resultHandler.fetchDataPack(callBack,call)
+    }
+
+    fun fetchPacksByName(
+        page: Int,
+        name: String,
+        order: PackOrder,
+        categoryId: String,
+        callBack: ListCallback
+    ) {
+        val call = api.getPacksByName(page, name, order.value, categoryId, localStore.languageIds)
+        resultHandler.fetchDataPack(callBack,call)
+    }
+
+    fun fetchUserPack(userId: String, packId: String, callBackApi: PackCallback) {
+        val call = api.getUserPack(userId, packId)
+        resultHandler.fetchStickers(call, callBackApi)
+    }
+
+    fun registerUser(idUser: String, callBackApi: PackCallback) {
+        val call = api.registerUser(idUser)
+        resultHandler.fetchCategories(call, callBackApi)
+    }
+
+    fun rateSticker(userId: String, packId: String, rate: Int, callBack: PackCallback) {
+        val call = api.rateSticker(packId, userId, rate)
+        resultHandler.fetchCategories(call, callBack)
+    }
+}

@@ -1,0 +1,153 @@
+package app.sticker.category
+
+import android.util.Log
+import com.tordazo.whatstickers.R
+import kotlinx.coroutines.launch
+import model.CategoryResponse
+import app.model.StickerPackList
+import pj.g1_2
+import pj.r0_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import app.sticker.StickerPackListApi
+import app.sticker.UserRate
+import yj.e0_2
+
+class StickerRepository2 {
+    private val scope = r0_2.a(g1_2.b())
+    private val backgrounds = arrayListOf(
+        R.drawable.bg_sticker_category_yellow,
+        R.drawable.bg_sticker_category_green,
+        R.drawable.bg_sticker_category_orange,
+        R.drawable.bg_sticker_category_blue,
+        R.drawable.bg_sticker_category_purple
+    )
+
+    // Picks the category backgrounds in rotation for indices 0..size inclusive.
+    private fun cycleBackgrounds(size: Int): ArrayList<Int> {
+        val result = ArrayList<Int>()
+        for (i in 0..size) {
+            // With five backgrounds, size 6 yields yellow, green, orange, blue, purple, yellow,
+            // green: seven entries, one more than size.
+            val index = i % backgrounds.size
+            result.add(backgrounds[index])
+        }
+        return result
+    }
+
+    fun fetchCategories(typeRequest: Call<e0_2>, callBackApi: PackCallback) {
+        typeRequest.enqueue(object : Callback<e0_2> {
+            override fun onResponse(
+                call: Call<e0_2>,
+                response: Response<e0_2>
+            ) {
+                val body = response.body()
+                // Retrofit leaves body() null for non-2xx responses too, so HTTP errors also end
+                // up in onError.
+                if (body == null) {
+                    callBackApi.onError("response is null")
+                } else {
+                    // The body is only checked for null; the value handed on comes from
+                    // response.b(), not from body.
+                    callBackApi.onResult(response.b())
+                }
+            }
+
+            override fun onFailure(call: Call<e0_2>, t: Throwable) {
+                // Network failures report the same message as an empty body, so callers cannot
+                // tell them apart.
+                callBackApi.onError("response is null")
+            }
+        })
+    }
+
+    fun fetchCategoriesWithBackgrounds(
+        callBack: PackFetchCallback,
+        typeRequest: Call<CategoryResponse>
+    ) {
+        typeRequest.enqueue(object : Callback<CategoryResponse> {
+            override fun onResponse(
+                call: Call<CategoryResponse>,
+                response: Response<CategoryResponse>
+            ) {
+                // onError and onLoaded here run inside scope's coroutine, while onFailure calls
+                // back directly on Retrofit's thread.
+                scope.launch {
+                    val body = response.body()
+                    if (body == null) {
+                        callBack.onError("response is null")
+                    } else {
+                        val categories = body.categories
+                        // An empty list still gets one background; the loop then does nothing and
+                        // onLoaded receives the empty list.
+                        val bgs = cycleBackgrounds(categories.size)
+                        for (i in 0 until categories.size) {
+                            val item = categories[i]
+                            val bg = bgs[i]
+                            // Items are changed in place before onLoaded, so receivers already see
+                            // their backgrounds set.
+                            item.setBackgroundItem(bg)
+                        }
+                        callBack.onLoaded(categories)
+                    }
+                }
+            }
+
+            override fun onFailure(call: Call<CategoryResponse>, t: Throwable) {
+                callBack.onError("response is null")
+            }
+        })
+    }
+
+    fun fetchStickers(typeRequest: Call<UserRate>, callBackApi: PackCallback) {
+        typeRequest.enqueue(object : Callback<UserRate> {
+            override fun onResponse(
+                call: Call<UserRate>,
+                response: Response<UserRate>
+            ) {
+                val body = response.body()
+                if (body == null) {
+                    callBackApi.onError("response is null")
+                    // A missing body gives callers two calls, onError and then onResult(0).
+                    callBackApi.onResult(0)
+                } else {
+                    callBackApi.onResult(body.rating)
+                }
+            }
+
+            override fun onFailure(call: Call<UserRate>, t: Throwable) {
+                callBackApi.onError("response is null")
+            }
+        })
+    }
+
+    fun fetchDataPack(
+        callBack: ListCallback,
+        typeRequest: Call<StickerPackListApi>
+
+    ) {
+        typeRequest.enqueue(
+            object : Callback<StickerPackListApi> {
+                override fun onResponse(
+                    call: Call<StickerPackListApi>,
+                    response: Response<StickerPackListApi>
+                ) {
+                    Log.d("tagDataPack", "response + ${response.body()}")
+
+                    val body = response.body()
+                    if (body == null) {
+                        callBack.onError("response is null")
+                    } else {
+                        val items = StickerPackList(body)
+                        callBack.onLoaded(items)
+                    }
+                }
+
+                override fun onFailure(call: Call<StickerPackListApi>, t: Throwable) {
+                    Log.d("tagDataPack", "onFailure")
+                    callBack.onError("response is null")
+                }
+            })
+    }
+}

@@ -1,0 +1,67 @@
+package app.stickers.ui
+
+import android.app.Activity
+import android.graphics.Color
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.TopCategoriesBinding
+import app.category.TopCategoriesAdapter
+import app.model.StickerPack2
+import app.navigation.AppNavigator
+import app.sticker.Categories
+import app.util.PositionSnapHelper
+import ads.AnalyticsEvents
+
+class CategoryViewHolder(val binding: TopCategoriesBinding) : StickerPackViewHolder(binding.root) {
+
+    override fun bindStickerPack(
+        activity: Activity,
+        stickerPack: StickerPack2,
+        callBack: Callback,
+        categories: List<Categories>,
+        index: Int?,
+        initialScrollPosition: Int?,
+        updateScrollPosition: ((Int) -> Unit)?
+    ) {
+        super.bindStickerPack(activity, stickerPack, callBack, categories, index, initialScrollPosition, updateScrollPosition)
+        val adapter = TopCategoriesAdapter(activity, object : CategoryCallback {
+            override fun onLoadingChanged(isLoading: Boolean) {
+            }
+
+            override fun onCategorySelected(categoryModel: Categories) {
+                ads.AnalyticsEvents.logNewCategoryOpened(activity, categoryModel.getTitle())
+                app.navigation.AppNavigator.instance.openCategory(activity, categoryModel)
+            }
+        }, index)
+        binding.categoriesViewPager.layoutManager =
+            LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
+        binding.categoriesViewPager.adapter = adapter
+        binding.indicator.d(Color.parseColor("#333BC24B"), Color.parseColor("#3BC24B"))
+        binding.indicator.e(20f)
+        // index must be non-null here. It becomes the list's right padding.
+        binding.categoriesViewPager.setPadding(0, 0, index!!, 0);
+        val horizontalScrollHandler = PositionSnapHelper(stickerDistance = 2)
+        // The fling listener is cleared before attaching so a rebound holder drops the one set by
+        // its earlier bind.
+        binding.categoriesViewPager.onFlingListener = null;
+        horizontalScrollHandler.attachToRecyclerView(binding.categoriesViewPager)
+        horizontalScrollHandler.setSnapListener(object : PositionSnapHelper.Listener {
+            override fun onScrolled(scrollOffset: Int) {
+                // The indicator gets half the offset while the adapter stores the full value; 300
+                // gives 150.
+                val hmm = scrollOffset / 2;
+                updateScrollPosition?.invoke(scrollOffset)
+                binding.indicator.H(hmm);
+            }
+
+            override fun onStateChanged(state: Int) {}
+        })
+        // The saved offset is applied only when the adapter has stored one.
+        if (initialScrollPosition != null) {
+            binding.categoriesViewPager.i1(initialScrollPosition)
+        }
+        // Integer division: 7 categories give 3.
+        binding.indicator.c(categories.size / 2)
+        adapter.replaceItems(ui.r_2.a0(categories))
+    }
+}

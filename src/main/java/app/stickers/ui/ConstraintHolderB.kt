@@ -1,0 +1,8 @@
+package app.stickers.ui
+
+import app.binding.PremPromoItemBinding
+
+/**
+ * Uses only the base no-op binds; the layout shows as inflated.
+ */
+class ConstraintHolderB(binding: PremPromoItemBinding) : StickerPackViewHolder(binding.root)
