@@ -1,34 +1,33 @@
 package accessibility
 
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
-import o1.b_2
-import o1.c_2
-import o1.l_2
-import o1.p_2
-import o1.s_2
-import v0.f_2
-import v0.g_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.CollectionInfo
+import androidx.compose.ui.semantics.CollectionItemInfo
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 
-fun p_2.isScrollable(): Boolean {
-    val collectionPropertyKey = s_2.a_5
+fun SemanticsNode.isScrollable(): Boolean {
+    val collectionPropertyKey = SemanticsProperties
 
-    return l_2.a(h(), collectionPropertyKey.a()) != null ||
-            l_2.a(h(), collectionPropertyKey.r()) != null
+    return config.getOrNull(collectionPropertyKey.CollectionInfo) != null ||
+            config.getOrNull(collectionPropertyKey.SelectableGroup) != null
 }
 
-fun setCollectionInfo(node: p_2, info: AccessibilityNodeInfoCompat) {
-    val sk = s_2.a_5
+fun setCollectionInfo(node: SemanticsNode, info: AccessibilityNodeInfoCompat) {
+    val sk = SemanticsProperties
     val rangeInfoSemantics =
-        l_2.a(node.h(), sk.a())
+        node.config.getOrNull(sk.CollectionInfo)
     val stingChildren =
-        mutableListOf<p_2>()
+        mutableListOf<SemanticsNode>()
 
     if (rangeInfoSemantics != null) {
         val rangeInfo = toRangeInfo(rangeInfoSemantics)
         info.setCollectionInfo(rangeInfo)
-    } else if (l_2.a(node.h(), sk.r()) != null) {
-        for (child in node.p()) {
-            if (child.h().f(s_2.a_5.s())) {
+    } else if (node.config.getOrNull(sk.SelectableGroup) != null) {
+        for (child in node.children) {
+            if (child.config.contains(SemanticsProperties.Selected)) {
                 stingChildren.add(child)
             }
         }
@@ -55,33 +54,33 @@ fun setCollectionInfo(node: p_2, info: AccessibilityNodeInfoCompat) {
     }
 }
 
-fun setCollectionItemInfo(node: p_2, info: AccessibilityNodeInfoCompat) {
-    val sk = s_2.a_5
+fun setCollectionItemInfo(node: SemanticsNode, info: AccessibilityNodeInfoCompat) {
+    val sk = SemanticsProperties
     val collectionItemInfoSemantics =
-        l_2.a(node.h(), sk.b())
+        node.config.getOrNull(sk.CollectionItemInfo)
 
     if (collectionItemInfoSemantics != null) {
         val itemInfo = toCollectionItemInfo(collectionItemInfoSemantics, node)
         info.setCollectionItemInfo(itemInfo)
     }
 
-    val parentNode = node.n() ?: return
+    val parentNode = node.parent ?: return
 
-    if (l_2.a(parentNode.h(), sk.r()) != null) {
+    if (parentNode.config.getOrNull(sk.SelectableGroup) != null) {
         val rangeInfoSemantics =
-            l_2.a(parentNode.h(), sk.a())
+            parentNode.config.getOrNull(sk.CollectionInfo)
         if (rangeInfoSemantics != null && hasNegativeIndex(rangeInfoSemantics)) {
             return
         }
-        if (!node.h().f(sk.s())) {
+        if (!node.config.contains(sk.Selected)) {
             return
         }
 
         val stingChildren =
-            mutableListOf<p_2>()
+            mutableListOf<SemanticsNode>()
         run {
-            for (child in parentNode.p()) {
-                if (child.h().f(s_2.a_5.s())) {
+            for (child in parentNode.children) {
+                if (child.config.contains(SemanticsProperties.Selected)) {
                     stingChildren.add(child)
                 }
             }
@@ -92,15 +91,15 @@ fun setCollectionItemInfo(node: p_2, info: AccessibilityNodeInfoCompat) {
             val size: Int = stingChildren.size
             for (position in 0 until size) {
                 val currentNode = stingChildren[position]
-                if (currentNode.i() == node.i()) {
+                if (currentNode.id == node.id) {
                     val itemInfo = AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(
                         if (isHorizontal) 0 else position,
                         1,
                         if (isHorizontal) position else 0,
                         1,
                         false,
-                        currentNode.h()
-                            .i(s_2.a_5.s()) { false })
+                        currentNode.config
+                            .getOrElse(SemanticsProperties.Selected) { false })
 
                     if (itemInfo != null) {
                         info.setCollectionItemInfo(itemInfo)
@@ -111,16 +110,16 @@ fun setCollectionItemInfo(node: p_2, info: AccessibilityNodeInfoCompat) {
     }
 }
 
-private fun hasNegativeIndex(rangeInfoSemantics: b_2): Boolean {
+private fun hasNegativeIndex(rangeInfoSemantics: CollectionInfo): Boolean {
     val isReverse =
-        rangeInfoSemantics.b() < 0 || rangeInfoSemantics.a() < 0
+        rangeInfoSemantics.rowCount < 0 || rangeInfoSemantics.columnCount < 0
     return isReverse
 }
 
-private fun toRangeInfo(rangeInfo: b_2): AccessibilityNodeInfoCompat.CollectionInfoCompat {
+private fun toRangeInfo(rangeInfo: CollectionInfo): AccessibilityNodeInfoCompat.CollectionInfoCompat {
     return AccessibilityNodeInfoCompat.CollectionInfoCompat.obtain(
-        rangeInfo.b(),
-        rangeInfo.a(),
+        rangeInfo.rowCount,
+        rangeInfo.columnCount,
         false,
         0
     )
@@ -130,24 +129,24 @@ private fun toRangeInfo(rangeInfo: b_2): AccessibilityNodeInfoCompat.CollectionI
  * Sums the gaps between the centres of neighbouring nodes and reports the nodes
  * as lying side by side when the horizontal total exceeds the vertical one.
  */
-private fun isEvenlySpaced(nodes: List<p_2>): Boolean {
+private fun isEvenlySpaced(nodes: List<SemanticsNode>): Boolean {
     if (nodes.size < 2) {
         return true
     }
 
-    val distances: List<f_2> =
+    val distances: List<Offset> =
         if (nodes.size != 0 && nodes.size != 1) {
-            val list = ArrayList<f_2>()
+            val list = ArrayList<Offset>()
             var previous = nodes[0]
             for (index in 1..nodes.lastIndex) {
                 val current = nodes[index]
 
                 val distX =
-                    Math.abs(f_2.k(previous.f().d()) - f_2.k(current.f().d()))
+                    Math.abs(previous.boundsInRoot.center.x - current.boundsInRoot.center.x)
                 val distY =
-                    Math.abs(f_2.l(previous.f().d()) - f_2.l(current.f().d()))
+                    Math.abs(previous.boundsInRoot.center.y - current.boundsInRoot.center.y)
 
-                list.add(f_2.d(g_2.a(distX, distY)))
+                list.add(Offset(distX, distY))
 
                 previous = current
             }
@@ -156,30 +155,30 @@ private fun isEvenlySpaced(nodes: List<p_2>): Boolean {
             emptyList()
         }
 
-    val sum: Long =
+    val sum: Offset =
         if (distances.size == 1) {
-            distances.first().s()
+            distances.first()
         } else {
             if (distances.isEmpty()) {
                 throw UnsupportedOperationException("Empty collection can't be reduced.")
             }
             var total = distances.first()
             for (index in 1..distances.lastIndex) {
-                total = f_2.d(f_2.p(total.s(), distances[index].s()))
+                total = total + distances[index]
             }
-            total.s()
+            total
         }
 
-    return f_2.f(sum) < f_2.e(sum)
+    return sum.y < sum.x
 }
 
-private fun toCollectionItemInfo(collectionInfo: c_2, node: p_2): AccessibilityNodeInfoCompat.CollectionItemInfoCompat {
+private fun toCollectionItemInfo(collectionInfo: CollectionItemInfo, node: SemanticsNode): AccessibilityNodeInfoCompat.CollectionItemInfoCompat {
     return AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(
-        collectionInfo.c(),
-        collectionInfo.d(),
-        collectionInfo.a(),
-        collectionInfo.b(),
+        collectionInfo.rowIndex,
+        collectionInfo.rowSpan,
+        collectionInfo.columnIndex,
+        collectionInfo.columnSpan,
         false,
-        node.h().i(s_2.a_5.s()) { false }
+        node.config.getOrElse(SemanticsProperties.Selected) { false }
     )
 }

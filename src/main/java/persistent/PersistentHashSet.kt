@@ -1,8 +1,9 @@
 package persistent
 
-import chain.NONE
-import hashmap.PersistentHashMap
-import immutable.PersistentSet
+import kotlinx.collections.immutable.PersistentMap
+import kotlinx.collections.immutable.PersistentSet
+import kotlinx.collections.immutable.persistentHashMapOf
+import kotlinx.collections.immutable.persistentSetOf
 
 /**
  * Persistent set that keeps insertion order by linking every element to its
@@ -11,7 +12,7 @@ import immutable.PersistentSet
 class PersistentHashSet<E>(
     private val first: Any?,
     private val last: Any?,
-    private val hashMap: PersistentHashMap<E, SetLinks>
+    private val hashMap: PersistentMap<E, SetLinks>
 ) : AbstractSet<E>(), PersistentSet<E> {
 
     override val size: Int
@@ -67,8 +68,23 @@ class PersistentHashSet<E>(
         return PersistentHashSet(newFirst, newLast, newMap)
     }
 
+    override fun addAll(elements: Collection<E>): PersistentSet<E> =
+        elements.fold(this as PersistentSet<E>) { set, element -> set.add(element) }
+
+    override fun removeAll(elements: Collection<E>): PersistentSet<E> =
+        elements.fold(this as PersistentSet<E>) { set, element -> set.remove(element) }
+
+    override fun removeAll(predicate: (E) -> Boolean): PersistentSet<E> = removeAll(filter(predicate))
+
+    override fun retainAll(elements: Collection<E>): PersistentSet<E> = removeAll { it !in elements }
+
+    override fun clear(): PersistentSet<E> = empty()
+
+    /** The builder is kotlinx's, which keeps insertion order the same way. */
+    override fun builder(): PersistentSet.Builder<E> = persistentSetOf<E>().addAll(this).builder()
+
     companion object {
-        private val EMPTY = PersistentHashSet<Nothing>(NONE, NONE, PersistentHashMap.empty())
+        private val EMPTY = PersistentHashSet<Nothing>(NONE, NONE, persistentHashMapOf())
 
         @Suppress("UNCHECKED_CAST")
         fun <E> empty(): PersistentSet<E> = EMPTY as PersistentSet<E>

@@ -1,16 +1,15 @@
 package app.cache
 
-import dj.getJavaClass
-import lj.ClassKey
+import kotlin.reflect.KClass
 import java.util.concurrent.ConcurrentHashMap
 
 // Caches the Java class name for each class key
-private val cache: MutableMap<ClassKey<*>, String> = ConcurrentHashMap()
+private val cache: MutableMap<KClass<*>, String> = ConcurrentHashMap()
 
-fun ClassKey<*>.getFullName(): String {
+fun KClass<*>.getFullName(): String {
     return cache[this] ?: saveCache()
 }
 
-fun ClassKey<*>.saveCache(): String {
-    return this.getJavaClass().name.also { cache[this] = it }
+fun KClass<*>.saveCache(): String {
+    return this.java.name.also { cache[this] = it }
 }

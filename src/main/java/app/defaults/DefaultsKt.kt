@@ -1,20 +1,20 @@
 package app.defaults
 
-import app.scope.BlockScope
-import app.values.ValueFactory
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.unit.Constraints
 
 // Default block that does nothing
-private val unitBlock: BlockScope.() -> Unit = {}
+private val unitBlock: GraphicsLayerScope.() -> Unit = {}
 
 /**
  * Evaluated once on first access of this file's values; every call returns the same value.
  */
-private val defaultValue: Long = ValueFactory.create()
+private val defaultValue: Constraints = Constraints()
 
-public fun getDefaultValue(): Long {
+public fun getDefaultValue(): Constraints {
   return defaultValue
 }
 
-public fun getUnitBlock(): BlockScope.() -> Unit {
+public fun getUnitBlock(): GraphicsLayerScope.() -> Unit {
   return unitBlock
 }

@@ -1,6 +1,8 @@
 package app.input
 
-import app.geometry.Offset
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerId
+import androidx.compose.ui.input.pointer.PointerType
 
 /**
  * Holds one pointer's screen and local positions, plus any historical changes, at the given

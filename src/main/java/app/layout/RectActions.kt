@@ -1,11 +1,11 @@
 package app.layout
 
-import ej.Callback
-import ti.Sticker
-import v0.Rect2
+import androidx.compose.ui.geometry.Rect
+import app.model.Sticker
+import retrofit2.Callback
 
 class RectActions (
-    rect: Rect2 = Rect2.getDefault(),
+    rect: Rect = Rect.Zero,
     private var onFirst: Callback<Sticker>? = null,
     private var onSecond: Callback<Sticker>? = null,
     private var onThird: Callback<Sticker>? = null,

@@ -1,6 +1,6 @@
 package app.prem
 
-import ads.itemIds
+import ads.PremBackgrounds.itemIds
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding

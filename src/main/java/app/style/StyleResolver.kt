@@ -1,69 +1,85 @@
 package app.style
 
-import app.style.y_2
-import w0.z0_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shadow
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontSynthesis
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.intl.LocaleList
+import androidx.compose.ui.text.style.BaselineShift
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextDirection
+import androidx.compose.ui.text.style.TextGeometricTransform
+import androidx.compose.ui.text.style.TextIndent
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.isUnspecified
+import androidx.compose.ui.unit.sp
 
 object StyleResolver {
 
-    private val unsetColor = a2.r_2.b(14)
-    private val defaultBackground = w0.z_2.b.d()
-    private val unsetFontSize = a2.r_2.b(0)
-    private val defaultLetterSpacing = a2.q_2.b.a()
-    private val defaultColor = w0.z_2.b.a()
+    private val unsetColor = 14.sp
+    private val defaultBackground = Color.Transparent
+    private val unsetFontSize = 0.sp
+    private val defaultLetterSpacing = TextUnit.Unspecified
+    private val defaultColor = Color.Black
 
     /**
-     * Builds a new y_2 where every null or unset field of fromStyle falls back to a fixed default,
+     * Builds a new TextStyle where every null or unset field of fromStyle falls back to a fixed default,
      * and text alignment is resolved against layoutDirection.
      */
-    fun resolve(fromStyle: y_2, layoutDirection: a2.p_2): y_2 {
-        // w0.z_2.b.e() acts as the unset marker; any other value is kept.
-        val colorBus = if (fromStyle.d() != w0.z_2.b.e()) {
-            fromStyle.d()
+    fun resolve(fromStyle: TextStyle, layoutDirection: LayoutDirection): TextStyle {
+        // Color.Unspecified acts as the unset marker; any other value is kept.
+        val colorBus = if (fromStyle.color != Color.Unspecified) {
+            fromStyle.color
         } else {
             defaultColor
         }
-        // Values for which a2.r_2.c is true count as unset and take the fallback; font size and
+        // Values for which isUnspecified is true count as unset and take the fallback; font size and
         // letter spacing use the same test.
-        val newBackground = if (a2.r_2.c(fromStyle.g())) {
+        val newBackground = if (fromStyle.fontSize.isUnspecified) {
             unsetColor
         } else {
-            fromStyle.g()
+            fromStyle.fontSize
         }
-        val resolvedFontWeight = fromStyle.j() ?: u1.j_2.b.a()
-        val resolvedFontStyle = u1.h_2.c(fromStyle.h()?.i() ?: u1.h_2.b.b())
-        val resolvedFontSynthesis = u1.i_2.c(fromStyle.i()?.k() ?: u1.i_2.b.a())
-        val resolvedFontFamily = fromStyle.e() ?: u1.e_2.a.a()
-        val resolvedFontFeatureSettings = fromStyle.f() ?: ""
-        val resolvedFontSize = if (a2.r_2.c(fromStyle.k())) {
+        val resolvedFontWeight = fromStyle.fontWeight ?: FontWeight.Normal
+        val resolvedFontStyle = fromStyle.fontStyle ?: FontStyle.Normal
+        val resolvedFontSynthesis = fromStyle.fontSynthesis ?: FontSynthesis.All
+        val resolvedFontFamily = fromStyle.fontFamily ?: FontFamily.Default
+        val resolvedFontFeatureSettings = fromStyle.fontFeatureSettings ?: ""
+        val resolvedFontSize = if (fromStyle.letterSpacing.isUnspecified) {
             unsetFontSize
         } else {
-            fromStyle.k()
+            fromStyle.letterSpacing
         }
-        val resolvedLetterSpacing = if (a2.r_2.c(fromStyle.l())) {
+        val resolvedLetterSpacing = if (fromStyle.lineHeight.isUnspecified) {
             defaultLetterSpacing
         } else {
-            fromStyle.l()
+            fromStyle.lineHeight
         }
         val textDecorationOrDefault =
-            fromStyle.c()?.h() ?: z1.a_2.b.a()
-        val resolvedTextDecoration = z1.a_2.b(textDecorationOrDefault)
-        val resolvedTextAlign = fromStyle.r() ?: z1.f_2.c.a()
-        val resolvedTextIndent = fromStyle.m() ?: w1.f_2.c.a()
-        val resolvedBackground = if (fromStyle.b() != w0.z_2.b.e()) {
-            fromStyle.b()
+            fromStyle.baselineShift ?: BaselineShift.None
+        val resolvedTextDecoration = textDecorationOrDefault
+        val resolvedTextAlign = fromStyle.textGeometricTransform ?: TextGeometricTransform()
+        val resolvedTextIndent = fromStyle.localeList ?: LocaleList.current
+        val resolvedBackground = if (fromStyle.background != Color.Unspecified) {
+            fromStyle.background
         } else {
             defaultBackground
         }
-        val resolvedShadow = fromStyle.p() ?: z1.d_2.b.b()
-        val resolvedBaselineShift = fromStyle.n() ?: z0_2.d.a()
-        val baselineShiftOrDefault = z1.c_2.b.f()
-        val resolvedTextGeometricTransform = z1.c_2.g(
-            fromStyle.o()?.m() ?: baselineShiftOrDefault
+        val resolvedShadow = fromStyle.textDecoration ?: TextDecoration.None
+        val resolvedBaselineShift = fromStyle.shadow ?: Shadow.None
+        val baselineShiftOrDefault = TextAlign.Start
+        val resolvedTextGeometricTransform = (
+            fromStyle.textAlign ?: baselineShiftOrDefault
         )
-        val resolvedIndent = fromStyle.s() ?: z1.g_2.c.a()
+        val resolvedIndent = fromStyle.textIndent ?: TextIndent.None
 
-        val textAlign = resolveAlignment(layoutDirection, fromStyle.q())
-        return y_2(
+        val textAlign = resolveAlignment(layoutDirection, fromStyle.textDirection)
+        return TextStyle(
             colorBus,
             newBackground,
             resolvedFontWeight,
@@ -79,7 +95,7 @@ object StyleResolver {
             resolvedShadow,
             resolvedBaselineShift,
             resolvedTextGeometricTransform,
-            z1.e_2.f(textAlign),
+            textAlign,
             resolvedLetterSpacing,
             resolvedIndent
         )
@@ -87,25 +103,25 @@ object StyleResolver {
     }
 
     /**
-     * Only the z1.e_2.b.a() alignment and a null alignment depend on direction; every other
+     * Only the TextDirection.Content alignment and a null alignment depend on direction; every other
      * alignment is returned unchanged.
      */
     fun resolveAlignment(
-        layoutDirection: a2.p_2,
-        alignment: z1.e_2?
-    ): Int =
+        layoutDirection: LayoutDirection,
+        alignment: TextDirection?
+    ): TextDirection =
         when {
             // Order matters: null is caught by the second branch, so the else branch can read
-            // alignment.l() directly.
+            // alignment directly.
             alignment != null &&
-                    z1.e_2.i(alignment.l(), z1.e_2.b.a()) -> when (layoutDirection) {
-                a2.p_2.Ltr -> z1.e_2.b.b()
-                a2.p_2.Rtl -> z1.e_2.b.c()
+                    alignment == TextDirection.Content -> when (layoutDirection) {
+                LayoutDirection.Ltr -> TextDirection.ContentOrLtr
+                LayoutDirection.Rtl -> TextDirection.ContentOrRtl
             }
             alignment == null -> when (layoutDirection) {
-                a2.p_2.Ltr -> z1.e_2.b.d()
-                a2.p_2.Rtl -> z1.e_2.b.e()
+                LayoutDirection.Ltr -> TextDirection.Ltr
+                LayoutDirection.Rtl -> TextDirection.Rtl
             }
-            else -> alignment.l()
+            else -> alignment
         }
 }

@@ -3,8 +3,9 @@ package app.viewstate
 import android.graphics.Bitmap
 import android.os.Build
 import android.view.View
+import com.tordazo.whatstickers.R
 import listener.ViewStateListener
-import yj.u_2
+import okhttp3.Headers
 
 object ViewTagStore {
 
@@ -22,12 +23,12 @@ object ViewTagStore {
         } else {
             val hardwareConfig = Bitmap.Config.ARGB_8888
         }
-        u_2.a_2().e()
+        Headers.Builder().build()
     }
 
     @JvmStatic
     fun getOrAttachListener(view: View): ViewStateListener {
-        val listenerTagKey = z3.a_2.a
+        val listenerTagKey = R.id.view_state_listener
         // Checked again under the view's lock so only one listener gets attached.
         return (view.getTag(listenerTagKey) as? ViewStateListener)
             ?: synchronized(view) {

@@ -1,11 +1,12 @@
 package savedstate.view
 
-import androidx.lifecycle.p_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.savedstate.SavedStateRegistry
 
 /**
  * Owner of a SavedStateRegistry that can be attached to a view tree.
  */
-interface SavedStateOwner : p_2 {
+interface SavedStateOwner : LifecycleOwner {
 
     val savedStateRegistry: SavedStateRegistry
 }

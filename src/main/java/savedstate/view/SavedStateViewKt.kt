@@ -1,6 +1,7 @@
 package savedstate.view
 
 import android.view.View
+import com.tordazo.whatstickers.R
 
 /**
  * Find a [SavedStateOwner] that has been associated with the [View] using the [setSavedStateOwner]
@@ -31,4 +32,9 @@ private object TagFinder : Function1<View, SavedStateOwner?> {
      * A tag of any other type counts as absent instead of failing the cast.
      */
     override fun invoke(view: View): SavedStateOwner? = view.getTag(ViewTags.savedStateOwner) as? SavedStateOwner
+}
+
+/** The key of the view tag that holds a view's [SavedStateOwner]. */
+private object ViewTags {
+    val savedStateOwner = R.id.saved_state_owner
 }
