@@ -2,12 +2,11 @@ package app.layout
 
 import androidx.compose.ui.geometry.Rect
 import app.model.Sticker
-import retrofit2.Callback
 
 class RectActions (
     rect: Rect = Rect.Zero,
-    private var onFirst: Callback<Sticker>? = null,
-    private var onSecond: Callback<Sticker>? = null,
-    private var onThird: Callback<Sticker>? = null,
-    private var onFourth: Callback<Sticker>? = null,
+    private var onFirst: ((Sticker) -> Unit)? = null,
+    private var onSecond: ((Sticker) -> Unit)? = null,
+    private var onThird: ((Sticker) -> Unit)? = null,
+    private var onFourth: ((Sticker) -> Unit)? = null,
 )
