@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.tordazo.whatstickers.R;
 
 /**
- * Holds the views of R.layout.bottom_navigation_home. navBar1 to navBar5 come from btn_bar_1 to
+ * Holds the views of R.layout.bottom_navigation_home. btnBar1 to btnBar5 come from btn_bar_1 to
  * btn_bar_5 in the same order, and makerButton from btn_maker.
  */
 public final class BottomNavigationBinding implements ViewBinding {
@@ -23,19 +23,19 @@ public final class BottomNavigationBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView navBar1;
+  public final AppCompatImageView btnBar1;
 
   @NonNull
-  public final AppCompatImageView navBar2;
+  public final AppCompatImageView btnBar2;
 
   @NonNull
-  public final AppCompatImageView navBar3;
+  public final AppCompatImageView btnBar3;
 
   @NonNull
-  public final AppCompatImageView navBar4;
+  public final AppCompatImageView btnBar4;
 
   @NonNull
-  public final AppCompatImageView navBar5;
+  public final AppCompatImageView btnBar5;
 
   @NonNull
   public final AppCompatImageButton makerButton;
@@ -48,16 +48,16 @@ public final class BottomNavigationBinding implements ViewBinding {
    * one type, so swapping two still compiles.
    */
   private BottomNavigationBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageView navBar1, @NonNull AppCompatImageView navBar2,
-      @NonNull AppCompatImageView navBar3, @NonNull AppCompatImageView navBar4,
-      @NonNull AppCompatImageView navBar5, @NonNull AppCompatImageButton makerButton,
+      @NonNull AppCompatImageView btnBar1, @NonNull AppCompatImageView btnBar2,
+      @NonNull AppCompatImageView btnBar3, @NonNull AppCompatImageView btnBar4,
+      @NonNull AppCompatImageView btnBar5, @NonNull AppCompatImageButton makerButton,
       @NonNull ConstraintLayout topNavigationConstraint, @NonNull View toolbarMarginView) {
     this.rootView = rootView;
-    this.navBar1 = navBar1;
-    this.navBar2 = navBar2;
-    this.navBar3 = navBar3;
-    this.navBar4 = navBar4;
-    this.navBar5 = navBar5;
+    this.btnBar1 = btnBar1;
+    this.btnBar2 = btnBar2;
+    this.btnBar3 = btnBar3;
+    this.btnBar4 = btnBar4;
+    this.btnBar5 = btnBar5;
     this.makerButton = makerButton;
     this.toolbarMarginView = toolbarMarginView;
   }
@@ -92,32 +92,32 @@ public final class BottomNavigationBinding implements ViewBinding {
     // has no field but must be present, or bind throws.
     missingId: {
       id = R.id.btn_bar_1;
-      AppCompatImageView navBar1 = ViewBindings.findChildViewById(rootView, id);
-      if (navBar1 == null) {
+      AppCompatImageView btnBar1 = ViewBindings.findChildViewById(rootView, id);
+      if (btnBar1 == null) {
         break missingId;
       }
 
       id = R.id.btn_bar_2;
-      AppCompatImageView navBar2 = ViewBindings.findChildViewById(rootView, id);
-      if (navBar2 == null) {
+      AppCompatImageView btnBar2 = ViewBindings.findChildViewById(rootView, id);
+      if (btnBar2 == null) {
         break missingId;
       }
 
       id = R.id.btn_bar_3;
-      AppCompatImageView navBar3 = ViewBindings.findChildViewById(rootView, id);
-      if (navBar3 == null) {
+      AppCompatImageView btnBar3 = ViewBindings.findChildViewById(rootView, id);
+      if (btnBar3 == null) {
         break missingId;
       }
 
       id = R.id.btn_bar_4;
-      AppCompatImageView navBar4 = ViewBindings.findChildViewById(rootView, id);
-      if (navBar4 == null) {
+      AppCompatImageView btnBar4 = ViewBindings.findChildViewById(rootView, id);
+      if (btnBar4 == null) {
         break missingId;
       }
 
       id = R.id.btn_bar_5;
-      AppCompatImageView navBar5 = ViewBindings.findChildViewById(rootView, id);
-      if (navBar5 == null) {
+      AppCompatImageView btnBar5 = ViewBindings.findChildViewById(rootView, id);
+      if (btnBar5 == null) {
         break missingId;
       }
 
@@ -140,8 +140,8 @@ public final class BottomNavigationBinding implements ViewBinding {
       }
 
       // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
-      return new BottomNavigationBinding((ConstraintLayout) rootView, navBar1, navBar2, navBar3,
-          navBar4, navBar5, makerButton, topNavigationConstraint, toolbarMarginView);
+      return new BottomNavigationBinding((ConstraintLayout) rootView, btnBar1, btnBar2, btnBar3,
+          btnBar4, btnBar5, makerButton, topNavigationConstraint, toolbarMarginView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

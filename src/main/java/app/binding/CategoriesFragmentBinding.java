@@ -21,19 +21,19 @@ public final class CategoriesFragmentBinding implements ViewBinding {
 
     public final ConstraintLayout emptyConstraint;
     public final RecyclerView recyclerView;
-    public final SwipeRefreshLayout swipeRefresh;
+    public final SwipeRefreshLayout swipeLayout;
 
     private CategoriesFragmentBinding(SwipeRefreshLayout root,
                                       ConstraintLayout emptyConstraint,
                                       Guideline guideBottom,
                                       ImageView imageEmpty,
                                       RecyclerView recyclerView,
-                                      SwipeRefreshLayout swipeRefresh,
+                                      SwipeRefreshLayout swipeLayout,
                                       TextView textEmpty) {
         this.root = root;
         this.emptyConstraint = emptyConstraint;
         this.recyclerView = recyclerView;
-        this.swipeRefresh = swipeRefresh;
+        this.swipeLayout = swipeLayout;
     }
 
     @Override
@@ -67,14 +67,14 @@ public final class CategoriesFragmentBinding implements ViewBinding {
                 if (imageEmpty != null) {
                     RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id = R.id.recycler_view);
                     if (recyclerView != null) {
-                        // The root itself serves as swipeRefresh, so both fields hold one object;
+                        // The root itself serves as swipeLayout, so both fields hold one object;
                         // a root of another type throws ClassCastException here, before text_empty
                         // is checked.
-                        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) rootView;
+                        SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) rootView;
                         TextView textEmpty = ViewBindings.findChildViewById(rootView, id = R.id.text_empty);
                         if (textEmpty != null) {
                             return new CategoriesFragmentBinding((SwipeRefreshLayout) rootView,
-                                    emptyConstraint, guideBottom, imageEmpty, recyclerView, swipeRefresh, textEmpty);
+                                    emptyConstraint, guideBottom, imageEmpty, recyclerView, swipeLayout, textEmpty);
                         }
                     }
                 }

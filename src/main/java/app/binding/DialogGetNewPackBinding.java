@@ -14,6 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.airbnb.lottie.LottieAnimationView;
+
 import com.tordazo.whatstickers.R;
 
 /**
@@ -31,7 +33,7 @@ public final class DialogGetNewPackBinding implements ViewBinding {
   public final Button okButton;
 
   @NonNull
-  public final ImageView presentImage;
+  public final LottieAnimationView imagePresent;
 
   @NonNull
   public final TextView descText;
@@ -48,12 +50,12 @@ public final class DialogGetNewPackBinding implements ViewBinding {
    */
   private DialogGetNewPackBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageButton closeDialogButton, @NonNull Button okButton,
-      @NonNull ImageView presentImage, @NonNull TextView descText, @NonNull TextView descText2,
+      @NonNull LottieAnimationView imagePresent, @NonNull TextView descText, @NonNull TextView descText2,
       @NonNull TextView headerText) {
     this.rootView = rootView;
     this.closeDialogButton = closeDialogButton;
     this.okButton = okButton;
-    this.presentImage = presentImage;
+    this.imagePresent = imagePresent;
     this.descText = descText;
     this.descText2 = descText2;
     this.headerText = headerText;
@@ -100,8 +102,8 @@ public final class DialogGetNewPackBinding implements ViewBinding {
       }
 
       id = R.id.image_present;
-      ImageView presentImage = ViewBindings.findChildViewById(rootView, id);
-      if (presentImage == null) {
+      LottieAnimationView imagePresent = ViewBindings.findChildViewById(rootView, id);
+      if (imagePresent == null) {
         break missingId;
       }
 
@@ -126,7 +128,7 @@ public final class DialogGetNewPackBinding implements ViewBinding {
       // The dialog layout's root must be a ConstraintLayout, or this cast throws
       // ClassCastException.
       return new DialogGetNewPackBinding((ConstraintLayout) rootView, closeDialogButton, okButton,
-          presentImage, descText, descText2, headerText);
+          imagePresent, descText, descText2, headerText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,8 +17,8 @@ import com.tordazo.whatstickers.R;
 
 /**
  * Holds the views of R.layout.dialog_rate_us. Field names differ from ids: okText is buttonOk,
- * closeButton is close, and icCloseText is ic_close. Likewise ratingLayout is rating, star1 to
- * star5 are rating1 to rating5, and separatorView is view2.
+ * closeButton is close, and icCloseText is ic_close. Likewise rating is rating, rating1 to
+ * rating5 are rating1 to rating5, and separatorView is view2.
  */
 public final class DialogRateUsBinding implements ViewBinding {
   @NonNull
@@ -34,22 +34,22 @@ public final class DialogRateUsBinding implements ViewBinding {
   public final TextView icCloseText;
 
   @NonNull
-  public final ConstraintLayout ratingLayout;
+  public final ConstraintLayout rating;
 
   @NonNull
-  public final ImageView star1;
+  public final ImageView rating1;
 
   @NonNull
-  public final ImageView star2;
+  public final ImageView rating2;
 
   @NonNull
-  public final ImageView star3;
+  public final ImageView rating3;
 
   @NonNull
-  public final ImageView star4;
+  public final ImageView rating4;
 
   @NonNull
-  public final ImageView star5;
+  public final ImageView rating5;
 
   @NonNull
   public final View separatorView;
@@ -60,20 +60,20 @@ public final class DialogRateUsBinding implements ViewBinding {
    */
   private DialogRateUsBinding(@NonNull ConstraintLayout rootView, @NonNull TextView buttonOk,
       @NonNull ImageView closeButton, @NonNull TextView icClose,
-      @NonNull LinearLayout linerLayout, @NonNull ConstraintLayout ratingLayout,
-      @NonNull ImageView star1, @NonNull ImageView star2, @NonNull ImageView star3,
-      @NonNull ImageView star4, @NonNull ImageView star5, @NonNull TextView title,
+      @NonNull LinearLayout linerLayout, @NonNull ConstraintLayout rating,
+      @NonNull ImageView rating1, @NonNull ImageView rating2, @NonNull ImageView rating3,
+      @NonNull ImageView rating4, @NonNull ImageView rating5, @NonNull TextView title,
       @NonNull TextView message, @NonNull View separatorView) {
     this.rootView = rootView;
     this.okText = buttonOk;
     this.closeButton = closeButton;
     this.icCloseText = icClose;
-    this.ratingLayout = ratingLayout;
-    this.star1 = star1;
-    this.star2 = star2;
-    this.star3 = star3;
-    this.star4 = star4;
-    this.star5 = star5;
+    this.rating = rating;
+    this.rating1 = rating1;
+    this.rating2 = rating2;
+    this.rating3 = rating3;
+    this.rating4 = rating4;
+    this.rating5 = rating5;
     this.separatorView = separatorView;
   }
 
@@ -133,38 +133,38 @@ public final class DialogRateUsBinding implements ViewBinding {
       }
 
       id = R.id.rating;
-      ConstraintLayout ratingLayout = ViewBindings.findChildViewById(rootView, id);
-      if (ratingLayout == null) {
+      ConstraintLayout rating = ViewBindings.findChildViewById(rootView, id);
+      if (rating == null) {
         break missingId;
       }
 
       id = R.id.rating1;
-      ImageView star1 = ViewBindings.findChildViewById(rootView, id);
-      if (star1 == null) {
+      ImageView rating1 = ViewBindings.findChildViewById(rootView, id);
+      if (rating1 == null) {
         break missingId;
       }
 
       id = R.id.rating2;
-      ImageView star2 = ViewBindings.findChildViewById(rootView, id);
-      if (star2 == null) {
+      ImageView rating2 = ViewBindings.findChildViewById(rootView, id);
+      if (rating2 == null) {
         break missingId;
       }
 
       id = R.id.rating3;
-      ImageView star3 = ViewBindings.findChildViewById(rootView, id);
-      if (star3 == null) {
+      ImageView rating3 = ViewBindings.findChildViewById(rootView, id);
+      if (rating3 == null) {
         break missingId;
       }
 
       id = R.id.rating4;
-      ImageView star4 = ViewBindings.findChildViewById(rootView, id);
-      if (star4 == null) {
+      ImageView rating4 = ViewBindings.findChildViewById(rootView, id);
+      if (rating4 == null) {
         break missingId;
       }
 
       id = R.id.rating5;
-      ImageView star5 = ViewBindings.findChildViewById(rootView, id);
-      if (star5 == null) {
+      ImageView rating5 = ViewBindings.findChildViewById(rootView, id);
+      if (rating5 == null) {
         break missingId;
       }
 
@@ -188,7 +188,7 @@ public final class DialogRateUsBinding implements ViewBinding {
 
       // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
       return new DialogRateUsBinding((ConstraintLayout) rootView, buttonOk, closeButton, icClose,
-          linerLayout, ratingLayout, star1, star2, star3, star4, star5, title, message,
+          linerLayout, rating, rating1, rating2, rating3, rating4, rating5, title, message,
           separatorView);
     }
     // Reports the failing id by its full resource name.

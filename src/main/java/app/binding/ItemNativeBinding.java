@@ -12,18 +12,18 @@ import androidx.viewbinding.ViewBinding;
 import com.tordazo.whatstickers.R;
 
 /**
- * Binding for R.layout.item_native. Its root is itself the FrameLayout exposed as container.
+ * Binding for R.layout.item_native. Its root is itself the FrameLayout exposed as rootItem.
  */
 public final class ItemNativeBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
   @NonNull
-  public final FrameLayout container;
+  public final FrameLayout rootItem;
 
-  private ItemNativeBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container) {
+  private ItemNativeBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout rootItem) {
     this.rootView = rootView;
-    this.container = container;
+    this.rootItem = rootItem;
   }
 
   @Override
@@ -50,8 +50,8 @@ public final class ItemNativeBinding implements ViewBinding {
     }
 
     // No lookup is done. A root that is not a FrameLayout throws ClassCastException.
-    FrameLayout container = (FrameLayout) rootView;
+    FrameLayout rootItem = (FrameLayout) rootView;
 
-    return new ItemNativeBinding((FrameLayout) rootView, container);
+    return new ItemNativeBinding((FrameLayout) rootView, rootItem);
   }
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import io.paperdb.R;
+import com.tordazo.whatstickers.R;
 
 /**
  * Holds the views of R.layout.item_navigation_view. The root doubles as container.

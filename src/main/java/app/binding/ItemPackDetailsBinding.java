@@ -13,19 +13,19 @@ import com.tordazo.whatstickers.ui.views.SquareImageView;
 
 /**
  * Binding for R.layout.item_pack_details. Its only view is the root SquareImageView, so rootView
- * and image are the same object.
+ * and stickerImage are the same object.
  */
 public final class ItemPackDetailsBinding implements ViewBinding {
   @NonNull
   private final SquareImageView rootView;
 
   @NonNull
-  public final SquareImageView image;
+  public final SquareImageView stickerImage;
 
   private ItemPackDetailsBinding(@NonNull SquareImageView rootView,
-      @NonNull SquareImageView image) {
+      @NonNull SquareImageView stickerImage) {
     this.rootView = rootView;
-    this.image = image;
+    this.stickerImage = stickerImage;
   }
 
   @Override
@@ -52,8 +52,8 @@ public final class ItemPackDetailsBinding implements ViewBinding {
     }
 
     // A root of any other type throws ClassCastException here.
-    SquareImageView image = (SquareImageView) rootView;
+    SquareImageView stickerImage = (SquareImageView) rootView;
 
-    return new ItemPackDetailsBinding((SquareImageView) rootView, image);
+    return new ItemPackDetailsBinding((SquareImageView) rootView, stickerImage);
   }
 }

@@ -26,7 +26,7 @@ public final class LanguageBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout adHolder;
+  public final FrameLayout adHolderB;
 
   @NonNull
   public final ImageButton backButton;
@@ -35,9 +35,12 @@ public final class LanguageBinding implements ViewBinding {
   public final Switch switchEn;
 
   @NonNull
+  public final Switch switchFr;
+
+  @NonNull
   public final Switch switchRussian;
 
-  private LanguageBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adHolder,
+  private LanguageBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adHolderB,
       @NonNull ImageButton backButton, @NonNull ConstraintLayout constraintEn,
       @NonNull ConstraintLayout constraintFr, @NonNull ConstraintLayout constraintRussian,
       @NonNull ImageView imageFlagEn, @NonNull ImageView imageFlagFr,
@@ -46,9 +49,10 @@ public final class LanguageBinding implements ViewBinding {
       @NonNull TextView textLableSecond, @NonNull TextView textLangName,
       @NonNull TextView textLangNameEn, @NonNull TextView textLangNameFr) {
     this.rootView = rootView;
-    this.adHolder = adHolder;
+    this.adHolderB = adHolderB;
     this.backButton = backButton;
     this.switchEn = switchEn;
+    this.switchFr = switchFr;
     this.switchRussian = switchRussian;
   }
 
@@ -86,10 +90,10 @@ public final class LanguageBinding implements ViewBinding {
     // missing, only the earliest is named.
     missingId: {
       id = R.id.adHolderB;
-      // Field adHolder is bound from R.id.adHolderB, so the field and the id have to be kept in
+      // Field adHolderB is bound from R.id.adHolderB, so the field and the id have to be kept in
       // step by hand.
-      FrameLayout adHolder = ViewBindings.findChildViewById(rootView, R.id.adHolderB);
-      if (adHolder == null) {
+      FrameLayout adHolderB = ViewBindings.findChildViewById(rootView, R.id.adHolderB);
+      if (adHolderB == null) {
         break missingId;
       }
 
@@ -193,7 +197,7 @@ public final class LanguageBinding implements ViewBinding {
 
       // The root cast runs only after every lookup succeeds, so a root of another type throws
       // ClassCastException here.
-      return new LanguageBinding((ConstraintLayout) rootView, adHolder, backButton, constraintEn,
+      return new LanguageBinding((ConstraintLayout) rootView, adHolderB, backButton, constraintEn,
           constraintFr, constraintRussian, imageFlagEn, imageFlagFr, imageFlagRus, switchEn,
           switchFr, switchRussian, textLabelThrea, textLable, textLableSecond, textLangName,
           textLangNameEn, textLangNameFr);

@@ -40,7 +40,7 @@ public final class LocalPackDetailsBinding implements ViewBinding {
   public final ConstraintLayout containerProgress;
 
   @NonNull
-  public final AppCompatImageView packHeaderImage;
+  public final AppCompatImageView imagePackHeader;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -66,7 +66,7 @@ public final class LocalPackDetailsBinding implements ViewBinding {
       @NonNull PremButton btnPrem, @NonNull ConstraintLayout whatsappButton,
       @NonNull ConstraintLayout containerBottom, @NonNull ConstraintLayout containerHeader,
       @NonNull ConstraintLayout containerPackDetails, @NonNull ConstraintLayout containerProgress,
-      @NonNull AppCompatImageView packHeaderImage, @NonNull SquareImageView imageWa,
+      @NonNull AppCompatImageView imagePackHeader, @NonNull SquareImageView imageWa,
       @NonNull ProgressBar progressBar, @NonNull ProgressBar progressBarInner,
       @NonNull RecyclerView recyclerView, @NonNull TextView packNameText,
       @NonNull TextView titleText, @NonNull TextView textWhatsapp, @NonNull View viewMargin) {
@@ -75,7 +75,7 @@ public final class LocalPackDetailsBinding implements ViewBinding {
     this.deleteButton = deleteButton;
     this.whatsappButton = whatsappButton;
     this.containerProgress = containerProgress;
-    this.packHeaderImage = packHeaderImage;
+    this.imagePackHeader = imagePackHeader;
     this.progressBar = progressBar;
     this.recyclerView = recyclerView;
     this.packNameText = packNameText;
@@ -167,8 +167,8 @@ public final class LocalPackDetailsBinding implements ViewBinding {
       }
 
       id = R.id.image_pack_header;
-      AppCompatImageView packHeaderImage = ViewBindings.findChildViewById(rootView, id);
-      if (packHeaderImage == null) {
+      AppCompatImageView imagePackHeader = ViewBindings.findChildViewById(rootView, id);
+      if (imagePackHeader == null) {
         break missingId;
       }
 
@@ -224,7 +224,7 @@ public final class LocalPackDetailsBinding implements ViewBinding {
       // given a child instead of the layout's root.
       return new LocalPackDetailsBinding((ConstraintLayout) rootView, backButton, deleteButton,
           btnPrem, whatsappButton, containerBottom, containerHeader, containerPackDetails,
-          containerProgress, packHeaderImage, imageWa, progressBar, progressBarInner, recyclerView,
+          containerProgress, imagePackHeader, imageWa, progressBar, progressBarInner, recyclerView,
           packNameText, titleText, textWhatsapp, viewMargin);
     }
     // For a layout lacking btn_delete, the message reads "Missing required view with ID:

@@ -251,9 +251,7 @@ public final class PackDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from io.paperdb.R, not the app's R. The lookup finds the image view only
-      // if the layout's id resolves to that same integer.
-      id = io.paperdb.R.id.image;
+      id = R.id.image;
       SquareImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

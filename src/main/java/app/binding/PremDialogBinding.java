@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tordazo.whatstickers.R;
 
-import m3.ViewBinding;
-import m3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_prem_dialog. Only the views the screen works with are exposed as fields. The
@@ -125,117 +125,117 @@ public final class PremDialogBinding implements ViewBinding {
         // write-then-look-up order when adding views, or errors will report the wrong resource.
         missingId:
         {
-            id = R.ViewIds.close;
+            id = R.id.close;
             @Nullable
             ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) break missingId;
 
-            id = R.ViewIds.constraint_byu_prem;
+            id = R.id.constraint_byu_prem;
             @Nullable
             ConstraintLayout constraintBuyPrem = ViewBindings.findChildViewById(rootView, id);
             if (constraintBuyPrem == null) break missingId;
 
-            id = R.ViewIds.constraint_dialog;
+            id = R.id.constraint_dialog;
             @Nullable
             ConstraintLayout constraintDialog = ViewBindings.findChildViewById(rootView, id);
             if (constraintDialog == null) break missingId;
 
-            id = R.ViewIds.constraint_header_text;
+            id = R.id.constraint_header_text;
             @Nullable
             ConstraintLayout constraintHeaderText = ViewBindings.findChildViewById(rootView, id);
             if (constraintHeaderText == null) break missingId;
 
-            id = R.ViewIds.constraint_point;
+            id = R.id.constraint_point;
             @Nullable
             ConstraintLayout constraintPoint = ViewBindings.findChildViewById(rootView, id);
             if (constraintPoint == null) break missingId;
 
-            id = R.ViewIds.image_btn_byu;
+            id = R.id.image_btn_byu;
             @Nullable
             ImageView imageBtnByu = ViewBindings.findChildViewById(rootView, id);
             if (imageBtnByu == null) break missingId;
 
-            id = R.ViewIds.image_logo;
+            id = R.id.image_logo;
             @Nullable
             ImageView imageLogo = ViewBindings.findChildViewById(rootView, id);
             if (imageLogo == null) break missingId;
 
-            id = R.ViewIds.image_no_ads;
+            id = R.id.image_no_ads;
             @Nullable
             LottieAnimationView imageNoAds = ViewBindings.findChildViewById(rootView, id);
             if (imageNoAds == null) break missingId;
 
-            id = R.ViewIds.image_prem_sticker;
+            id = R.id.image_prem_sticker;
             @Nullable
             LottieAnimationView imagePremSticker = ViewBindings.findChildViewById(rootView, id);
             if (imagePremSticker == null) break missingId;
 
-            id = R.ViewIds.image_support;
+            id = R.id.image_support;
             @Nullable
             LottieAnimationView imageSupport = ViewBindings.findChildViewById(rootView, id);
             if (imageSupport == null) break missingId;
 
-            id = R.ViewIds.label;
+            id = R.id.label;
             @Nullable
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) break missingId;
 
-            id = R.ViewIds.prem_for;
+            id = R.id.prem_for;
             @Nullable
             TextView premForText = ViewBindings.findChildViewById(rootView, id);
             if (premForText == null) break missingId;
 
-            id = R.ViewIds.restore_pr;
+            id = R.id.restore_pr;
             @Nullable
             TextView restorePr = ViewBindings.findChildViewById(rootView, id);
             if (restorePr == null) break missingId;
 
-            id = R.ViewIds.text_header_1;
+            id = R.id.text_header_1;
             @Nullable
             TextView textHeader1 = ViewBindings.findChildViewById(rootView, id);
             if (textHeader1 == null) break missingId;
 
-            id = R.ViewIds.text_header_2;
+            id = R.id.text_header_2;
             @Nullable
             TextView textHeader2 = ViewBindings.findChildViewById(rootView, id);
             if (textHeader2 == null) break missingId;
 
-            id = R.ViewIds.text_ho_ads_header;
+            id = R.id.text_ho_ads_header;
             @Nullable
             TextView textHoAdsHeader = ViewBindings.findChildViewById(rootView, id);
             if (textHoAdsHeader == null) break missingId;
 
-            id = R.ViewIds.text_no_ads_description;
+            id = R.id.text_no_ads_description;
             @Nullable
             TextView noAdsDescriptionText = ViewBindings.findChildViewById(rootView, id);
             if (noAdsDescriptionText == null) break missingId;
 
-            id = R.ViewIds.text_prem_sticker_description;
+            id = R.id.text_prem_sticker_description;
             @Nullable
             TextView premStickerDescriptionText = ViewBindings.findChildViewById(rootView, id);
             if (premStickerDescriptionText == null) break missingId;
 
-            id = R.ViewIds.text_prem_sticker_header;
+            id = R.id.text_prem_sticker_header;
             @Nullable
             TextView textPremStickerHeader = ViewBindings.findChildViewById(rootView, id);
             if (textPremStickerHeader == null) break missingId;
 
-            id = R.ViewIds.text_support_description;
+            id = R.id.text_support_description;
             @Nullable
             TextView supportDescriptionText = ViewBindings.findChildViewById(rootView, id);
             if (supportDescriptionText == null) break missingId;
 
-            id = R.ViewIds.text_support_header;
+            id = R.id.text_support_header;
             @Nullable
             TextView textSupportHeader = ViewBindings.findChildViewById(rootView, id);
             if (textSupportHeader == null) break missingId;
 
-            id = R.ViewIds.textView8;
+            id = R.id.textView8;
             @Nullable
             TextView textView8 = ViewBindings.findChildViewById(rootView, id);
             if (textView8 == null) break missingId;
 
-            id = R.ViewIds.view_center_logo;
+            id = R.id.view_center_logo;
             @Nullable
             View viewCenterLogo = ViewBindings.findChildViewById(rootView, id);
             if (viewCenterLogo == null) {

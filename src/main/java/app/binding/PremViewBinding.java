@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tordazo.whatstickers.R;
 
-import m3.ViewBinding;
-import m3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the prem_view layout. Its root is itself the ConstraintLayout exposed as constraintLayout,
@@ -67,7 +67,7 @@ public final class PremViewBinding implements ViewBinding {
     public static PremViewBinding bind(@NonNull View rootView) {
         int id;
 
-        id = R.ViewIds.animation_no_ads;
+        id = R.id.animation_no_ads;
         @Nullable
         LottieAnimationView animationNoAds = ViewBindings.findChildViewById(rootView, id);
 

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tordazo.whatstickers.R;
 
-import m3.ViewBinding;
-import m3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_premium. Five views are exposed as fields. The remaining animations, containers
@@ -117,131 +117,131 @@ public final class PremiumActivityBinding implements ViewBinding {
         // miss are not checked in the same call.
         missingId:
         {
-            id = R.ViewIds.animation_get_premium;
+            id = R.id.animation_get_premium;
             @Nullable
             LottieAnimationView animationGetPremium = ViewBindings.findChildViewById(rootView, id);
             if (animationGetPremium == null) break missingId;
 
-            id = R.ViewIds.animation_no_ads;
+            id = R.id.animation_no_ads;
             @Nullable
             LottieAnimationView animationNoAds = ViewBindings.findChildViewById(rootView, id);
             if (animationNoAds == null) break missingId;
 
-            id = R.ViewIds.animation_support_us;
+            id = R.id.animation_support_us;
             @Nullable
             LottieAnimationView animationSupportUs = ViewBindings.findChildViewById(rootView, id);
             if (animationSupportUs == null) break missingId;
 
-            id = R.ViewIds.close;
+            id = R.id.close;
             @Nullable
             ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) break missingId;
 
             // constarint_main and the textView…botom IDs are used exactly as spelled in the
             // layout. Renaming them there without changing them here makes bind fail at runtime.
-            id = R.ViewIds.constarint_main;
+            id = R.id.constarint_main;
             @Nullable
             ConstraintLayout constarintMain = ViewBindings.findChildViewById(rootView, id);
             if (constarintMain == null) break missingId;
 
-            id = R.ViewIds.constraint_byu_prem;
+            id = R.id.constraint_byu_prem;
             @Nullable
             ConstraintLayout buyPremContainer = ViewBindings.findChildViewById(rootView, id);
             if (buyPremContainer == null) break missingId;
 
-            id = R.ViewIds.constraint_get_premium;
+            id = R.id.constraint_get_premium;
             @Nullable
             ConstraintLayout constraintGetPremium = ViewBindings.findChildViewById(rootView, id);
             if (constraintGetPremium == null) break missingId;
 
-            id = R.ViewIds.constraint_no_ads;
+            id = R.id.constraint_no_ads;
             @Nullable
             ConstraintLayout constraintNoAds = ViewBindings.findChildViewById(rootView, id);
             if (constraintNoAds == null) break missingId;
 
-            id = R.ViewIds.constraint_support_us;
+            id = R.id.constraint_support_us;
             @Nullable
             ConstraintLayout constraintSupportUs = ViewBindings.findChildViewById(rootView, id);
             if (constraintSupportUs == null) break missingId;
 
-            id = R.ViewIds.diamond_image;
+            id = R.id.diamond_image;
             @Nullable
             ImageView diamondImage = ViewBindings.findChildViewById(rootView, id);
             if (diamondImage == null) break missingId;
 
-            id = R.ViewIds.image_btn_byu;
+            id = R.id.image_btn_byu;
             @Nullable
             ImageView imageBtnByu = ViewBindings.findChildViewById(rootView, id);
             if (imageBtnByu == null) break missingId;
 
-            id = R.ViewIds.label;
+            id = R.id.label;
             @Nullable
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) break missingId;
 
-            id = R.ViewIds.prem_for;
+            id = R.id.prem_for;
             @Nullable
             TextView premForText = ViewBindings.findChildViewById(rootView, id);
             if (premForText == null) break missingId;
 
-            id = R.ViewIds.restore_pr;
+            id = R.id.restore_pr;
             @Nullable
             TextView restorePr = ViewBindings.findChildViewById(rootView, id);
             if (restorePr == null) break missingId;
 
-            id = R.ViewIds.text_header;
+            id = R.id.text_header;
             @Nullable
             TextView textHeader = ViewBindings.findChildViewById(rootView, id);
             if (textHeader == null) break missingId;
 
-            id = R.ViewIds.text_header_2;
+            id = R.id.text_header_2;
             @Nullable
             TextView textHeader2 = ViewBindings.findChildViewById(rootView, id);
             if (textHeader2 == null) break missingId;
 
-            id = R.ViewIds.text_pay;
+            id = R.id.text_pay;
             @Nullable
             TextView textPay = ViewBindings.findChildViewById(rootView, id);
             if (textPay == null) break missingId;
 
-            id = R.ViewIds.textView_get_premium_top;
+            id = R.id.textView_get_premium_top;
             @Nullable
             TextView getPremiumTop = ViewBindings.findChildViewById(rootView, id);
             if (getPremiumTop == null) break missingId;
 
-            id = R.ViewIds.textView_no_ads_top;
+            id = R.id.textView_no_ads_top;
             @Nullable
             TextView noAdsTop = ViewBindings.findChildViewById(rootView, id);
             if (noAdsTop == null) break missingId;
 
-            id = R.ViewIds.textView_support_us_top;
+            id = R.id.textView_support_us_top;
             @Nullable
             TextView supportUsTop = ViewBindings.findChildViewById(rootView, id);
             if (supportUsTop == null) break missingId;
 
-            id = R.ViewIds.textViewget_premium_botom;
+            id = R.id.textViewget_premium_botom;
             @Nullable
             TextView getPremiumBottom = ViewBindings.findChildViewById(rootView, id);
             if (getPremiumBottom == null) break missingId;
 
-            id = R.ViewIds.textViewno_ads_botom;
+            id = R.id.textViewno_ads_botom;
             @Nullable
             TextView noAdsBottom = ViewBindings.findChildViewById(rootView, id);
             if (noAdsBottom == null) break missingId;
 
-            id = R.ViewIds.textViewsupport_us_botom;
+            id = R.id.textViewsupport_us_botom;
             @Nullable
             TextView supportUsBottom = ViewBindings.findChildViewById(rootView, id);
             if (supportUsBottom == null) break missingId;
 
-            id = R.ViewIds.view_bottom_close;
+            id = R.id.view_bottom_close;
             @Nullable
             View bottomCloseView = ViewBindings.findChildViewById(rootView, id);
             if (bottomCloseView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_empty;
+            id = R.id.view_empty;
             @Nullable
             View emptyView = ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {

@@ -17,11 +17,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.tordazo.whatstickers.R;
 import com.tordazo.whatstickers.ui.views.PremButton;
 
-import m3.ViewBinding;
-import m3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds activity_search. The root is a SwipeRefreshLayout that is also exposed as swipeRefresh, so
+ * Binds activity_search. The root is a SwipeRefreshLayout that is also exposed as swipeLayout, so
  * both refer to the same view.
  */
 public final class SearchActivityBinding implements ViewBinding {
@@ -34,7 +34,7 @@ public final class SearchActivityBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
-    public final SwipeRefreshLayout swipeRefresh;
+    public final SwipeRefreshLayout swipeLayout;
     @NonNull
     public final TextView titleText;
 
@@ -51,7 +51,7 @@ public final class SearchActivityBinding implements ViewBinding {
             @NonNull Guideline guideBottom,
             @NonNull ImageView imageEmpty,
             @NonNull RecyclerView recyclerView,
-            @NonNull SwipeRefreshLayout swipeRefresh,
+            @NonNull SwipeRefreshLayout swipeLayout,
             @NonNull TextView textEmpty,
             @NonNull TextView titleText
     ) {
@@ -59,7 +59,7 @@ public final class SearchActivityBinding implements ViewBinding {
         this.backButton = backButton;
         this.emptyConstraint = emptyConstraint;
         this.recyclerView = recyclerView;
-        this.swipeRefresh = swipeRefresh;
+        this.swipeLayout = swipeLayout;
         this.titleText = titleText;
     }
 
@@ -97,53 +97,53 @@ public final class SearchActivityBinding implements ViewBinding {
         // the exception after the block names that view. Lookups stop at the first miss.
         missingId:
         {
-            id = R.ViewIds.btn_back;
+            id = R.id.btn_back;
             @Nullable
             AppCompatImageButton backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) break missingId;
 
-            id = R.ViewIds.btn_prem;
+            id = R.id.btn_prem;
             @Nullable
             PremButton btnPrem = ViewBindings.findChildViewById(rootView, id);
             if (btnPrem == null) break missingId;
 
-            id = R.ViewIds.container_header;
+            id = R.id.container_header;
             @Nullable
             ConstraintLayout containerHeader = ViewBindings.findChildViewById(rootView, id);
             if (containerHeader == null) break missingId;
 
-            id = R.ViewIds.empty_constraint;
+            id = R.id.empty_constraint;
             @Nullable
             ConstraintLayout emptyConstraint = ViewBindings.findChildViewById(rootView, id);
             if (emptyConstraint == null) break missingId;
 
-            id = R.ViewIds.guide_bottom;
+            id = R.id.guide_bottom;
             @Nullable
             Guideline guideBottom = ViewBindings.findChildViewById(rootView, id);
             if (guideBottom == null) break missingId;
 
-            id = R.ViewIds.image_empty;
+            id = R.id.image_empty;
             @Nullable
             ImageView imageEmpty = ViewBindings.findChildViewById(rootView, id);
             if (imageEmpty == null) break missingId;
 
-            id = R.ViewIds.recycler_view;
+            id = R.id.recycler_view;
             @Nullable
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) break missingId;
 
-            // swipeRefresh is the root itself, not found by ID, so it cannot cause a missing-view
+            // swipeLayout is the root itself, not found by ID, so it cannot cause a missing-view
             // break and does not change id. The cast throws ClassCastException if the layout root
             // is not a SwipeRefreshLayout.
             @NonNull
-            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) rootView;
+            SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) rootView;
 
-            id = R.ViewIds.text_empty;
+            id = R.id.text_empty;
             @Nullable
             TextView textEmpty = ViewBindings.findChildViewById(rootView, id);
             if (textEmpty == null) break missingId;
 
-            id = R.ViewIds.text_title;
+            id = R.id.text_title;
             @Nullable
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) break missingId;
@@ -157,7 +157,7 @@ public final class SearchActivityBinding implements ViewBinding {
                     guideBottom,
                     imageEmpty,
                     recyclerView,
-                    swipeRefresh,
+                    swipeLayout,
                     textEmpty,
                     titleText
             );

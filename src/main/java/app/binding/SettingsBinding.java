@@ -43,7 +43,7 @@ public final class SettingsBinding implements ViewBinding {
   public final SwitchCompat notificationSwitch;
 
   @NonNull
-  public final TextView cacheValueText;
+  public final TextView textViewCacheValue;
 
   @NonNull
   public final TextView versionText;
@@ -56,7 +56,7 @@ public final class SettingsBinding implements ViewBinding {
       @NonNull LinearLayout clearCacheLayout, @NonNull LinearLayout contactUsLayout,
       @NonNull LinearLayout hashLayout, @NonNull LinearLayout privacyPolicyLayout,
       @NonNull SwitchCompat notificationSwitch, @NonNull TextView titleTextView,
-      @NonNull TextView cacheValueText, @NonNull TextView versionText,
+      @NonNull TextView textViewCacheValue, @NonNull TextView versionText,
       @NonNull View marginView) {
     this.rootView = rootView;
     this.backButton = backButton;
@@ -65,7 +65,7 @@ public final class SettingsBinding implements ViewBinding {
     this.hashLayout = hashLayout;
     this.privacyPolicyLayout = privacyPolicyLayout;
     this.notificationSwitch = notificationSwitch;
-    this.cacheValueText = cacheValueText;
+    this.textViewCacheValue = textViewCacheValue;
     this.versionText = versionText;
     this.marginView = marginView;
   }
@@ -153,8 +153,8 @@ public final class SettingsBinding implements ViewBinding {
       }
 
       id = R.id.text_view_cache_value;
-      TextView cacheValueText = ViewBindings.findChildViewById(rootView, id);
-      if (cacheValueText == null) {
+      TextView textViewCacheValue = ViewBindings.findChildViewById(rootView, id);
+      if (textViewCacheValue == null) {
         break missingId;
       }
 
@@ -173,7 +173,7 @@ public final class SettingsBinding implements ViewBinding {
       // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
       return new SettingsBinding((ConstraintLayout) rootView, backButton, containerHeader,
           clearCacheLayout, contactUsLayout, hashLayout, privacyPolicyLayout, notificationSwitch,
-          titleTextView, cacheValueText, versionText, marginView);
+          titleTextView, textViewCacheValue, versionText, marginView);
     }
     // getResourceName gives the full package:type/entry name, so the message identifies the view
     // without a numeric id.

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.tordazo.whatstickers.R;
 
-import m3.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds sticker_loading_view, whose only view is the root image. getRoot() and stickerImage are

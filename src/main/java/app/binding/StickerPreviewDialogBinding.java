@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tordazo.whatstickers.R;
 
-import m3.ViewBinding;
-import m3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds sticker_preview_dialog. Only the image_sticker child is required and exposed.
@@ -21,14 +21,14 @@ public final class StickerPreviewDialogBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
     @NonNull
-    public final AppCompatImageView stickerImage;
+    public final AppCompatImageView imageSticker;
 
     private StickerPreviewDialogBinding(
             @NonNull ConstraintLayout rootView,
-            @NonNull AppCompatImageView stickerImage
+            @NonNull AppCompatImageView imageSticker
     ) {
         this.rootView = rootView;
-        this.stickerImage = stickerImage;
+        this.imageSticker = imageSticker;
     }
 
     @Override
@@ -61,13 +61,13 @@ public final class StickerPreviewDialogBinding implements ViewBinding {
     public static StickerPreviewDialogBinding bind(@NonNull View rootView) {
         int id;
 
-        id = R.ViewIds.image_sticker;
+        id = R.id.image_sticker;
         @Nullable
-        AppCompatImageView stickerImage = ViewBindings.findChildViewById(rootView, id);
+        AppCompatImageView imageSticker = ViewBindings.findChildViewById(rootView, id);
 
         // A missing image fails here with its resource name, so a layout mismatch shows up at bind
-        // time rather than at first use of stickerImage.
-        if (stickerImage == null) {
+        // time rather than at first use of imageSticker.
+        if (imageSticker == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id)
             );
@@ -77,7 +77,7 @@ public final class StickerPreviewDialogBinding implements ViewBinding {
         // ClassCastException after the image was found.
         return new StickerPreviewDialogBinding(
                 (ConstraintLayout) rootView,
-                stickerImage
+                imageSticker
         );
     }
 }

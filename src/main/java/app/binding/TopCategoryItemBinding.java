@@ -76,10 +76,8 @@ public final class TopCategoryItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from io.paperdb.R rather than the app's R, so the layout's icon must carry
-      // the id declared there.
-      id = io.paperdb.R.id.icon;
-      ImageView icon = ViewBindings.findChildViewById(rootView, io.paperdb.R.id.icon);
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, R.id.icon);
       if (icon == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tordazo.whatstickers.R;
 import com.willy.ratingbar.ScaleRatingBar;
 
-import m3.ViewBinding;
-import m3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds view_set_rate. Exposes the progress container and the rating bar. text_rate_this must
@@ -76,17 +76,17 @@ public final class ViewSetRateBinding implements ViewBinding {
         // for the message after the block. Later IDs are not checked after a miss.
         missingId:
         {
-            id = R.ViewIds.container_progress_item;
+            id = R.id.container_progress_item;
             @Nullable
             ConstraintLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
             if (progressContainer == null) break missingId;
 
-            id = R.ViewIds.rating_bar_guide_main_pack_activity;
+            id = R.id.rating_bar_guide_main_pack_activity;
             @Nullable
             ScaleRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
             if (ratingBar == null) break missingId;
 
-            id = R.ViewIds.text_rate_this;
+            id = R.id.text_rate_this;
             @Nullable
             TextView textRateThis = ViewBindings.findChildViewById(rootView, id);
             if (textRateThis == null) break missingId;
