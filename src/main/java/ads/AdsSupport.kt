@@ -38,7 +38,7 @@ object AdsSupport {
             if (Application.premiumUser) {
                 scope.launch { action() }
             } else {
-                (activity.application as Application).adService().showInterPercent(activity, percent, true) {
+                (activity.application as Application).adService().showInterstitial(activity, percent, true) {
                     // The ad callback is relaunched in scope, so action runs on the Main
                     // dispatcher.
                     scope.launch {
@@ -55,7 +55,7 @@ object AdsSupport {
             if (Application.premiumUser) {
                 scope.launch { action() }
             } else {
-                (activity.application as Application).adService().showInterAd(activity, percent) {
+                (activity.application as Application).adService().showInterstitial(activity, percent) {
                     scope.launch {
                         action()
                     }
@@ -69,7 +69,7 @@ object AdsSupport {
             if (Application.premiumUser) {
                 action()
             } else {
-                (activity.application as Application).adService().showInterAd(activity, 0) {
+                (activity.application as Application).adService().showInterstitial(activity, 0) {
                     scope.launch {
                         // Only this path catches and prints exceptions from action; the premium
                         // branch above calls it directly.
@@ -107,7 +107,7 @@ object AdsSupport {
         scope.launch {
             if (Application.premiumUser.not()) {
                 view.visibility = View.VISIBLE
-                (activity.application as Application).adService().showNative(activity, view, nativeStyle)
+                (activity.application as Application).adService().showNativeAd(activity, view, nativeStyle)
             } else {
                 // INVISIBLE keeps the container's layout space, while GONE collapses it.
                 if (hideNow) view.visibility = View.INVISIBLE

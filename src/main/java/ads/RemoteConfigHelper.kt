@@ -2,6 +2,7 @@ package ads
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
+import app.update.DefaultRemoteConfig
 import enums.PremType
 
 class RemoteConfigHelper {
@@ -9,15 +10,15 @@ class RemoteConfigHelper {
 
     fun configure() {
         val settings = remoteConfigSettings {
-            e(3600L)
+            setMinimumFetchIntervalInSeconds(3600L)
         }
         remoteConfig.setConfigSettingsAsync(settings)
         // Until a fetched value is activated, getString("prem") returns this default rather than
-        // an empty string.
-        remoteConfig.setDefaultsAsync(mapOf(
-            "prem" to PremType.PREM_DEFAULT.getValue()
-        ))
-        remoteConfig.i()
+        // an empty string. setDefaultsAsync replaces all defaults, so the one shared map (with
+        // AppUpdateController's) is handed in.
+        DefaultRemoteConfig.values["prem"] = PremType.PREM_DEFAULT.getValue()
+        remoteConfig.setDefaultsAsync(DefaultRemoteConfig.values)
+        remoteConfig.fetchAndActivate()
     }
 
     fun getPremType(): PremType {

@@ -190,7 +190,7 @@ class AppUpdateController {
         firebaseRemoteConfig.setConfigSettingsAsync(configSettings)
         firebaseRemoteConfig.setDefaultsAsync(DefaultRemoteConfig.values)
         // Bound to the activity, so the callback is dropped if the activity stops first.
-        firebaseRemoteConfig.i().addOnCompleteListener(activity) { onConfigFetched(it) }
+        firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(activity) { onConfigFetched(it) }
     }
 
     fun resume() {

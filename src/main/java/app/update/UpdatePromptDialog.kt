@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import databinding.UpdatePromptBinding
 
-class UpdatePromptDialog(activity: Activity) : Dialog(activity, f.i_2.e) {
+class UpdatePromptDialog(activity: Activity) : Dialog(activity, androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog) {
 
     private var binding = UpdatePromptBinding.inflate(LayoutInflater.from(activity))
 

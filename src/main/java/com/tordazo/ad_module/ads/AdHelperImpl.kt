@@ -28,6 +28,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback
 import com.google.firebase.FirebaseApp
+import com.tordazo.whatstickers.R
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -142,26 +143,28 @@ internal class AdHelperImpl(
     }
 
     /**
-     * display is a percentage. nextInt(100) yields 0..99 and the test is <=, so display 30 passes
-     * for 31 of 100 values. A display of 0 skips the dice and depends only on the network.
+     * display is a percentage. nextInt(100) yields 0..99 and the test is <, so display 30 passes
+     * for 30 of 100 values. A display of 0 skips the dice and depends only on the network.
      */
     suspend fun shouldShowWithRandomChance(display: Int): Boolean {
         if (display == 0) return isNetworkAvailable()
-        return if (Random().nextInt(100) <= display) isNetworkAvailable() else false
+        return if (Random().nextInt(100) < display) isNetworkAvailable() else false
     }
 
     /**
      * display means one in N: display 4 gives a 1/4 chance. A display of 0 means always.
      * Random.nextInt throws for negative bounds.
      */
-    override suspend fun shouldShowAd(display: Int): Boolean {
+    override suspend fun showAd(loopCount: Int) = shouldShowAd(loopCount)
+
+    suspend fun shouldShowAd(display: Int = 0): Boolean {
         if (display == 0) return isNetworkAvailable()
         return if (Random().nextInt(display) == 0) isNetworkAvailable() else false
     }
 
     override suspend fun showInterWhenLoaded(
         activity: Activity,
-        callback: ((addClosed: Boolean) -> Unit)?
+        callback: (addClosed: Boolean) -> Unit
     ) {
         // Becomes false once the 8-second timeout fires, so an ad that loads late is not shown
         // after the caller was already told to continue.
@@ -232,7 +235,7 @@ internal class AdHelperImpl(
                 .from(activity)
                 .inflate(resId, layout, false) as CardView
             val nativeAdView = cardView
-                .findViewById<NativeAdView>(R.id.unifiedNativeAdView)
+                .findViewById<NativeAdView>(R.id.unifiedNativeAdView)!!
             // The layout is swapped only when an ad binds. When the static ad failed to load, the
             // layout is left as it was.
             createNativeAdStatic(nativeAdView, type) {
@@ -258,6 +261,15 @@ internal class AdHelperImpl(
             interstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {
                     super.onAdDismissedFullScreenContent()
+                    goOn()
+                }
+
+                // An ad that fails to show goes on the same way, so the caller's action still runs.
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    goOn()
+                }
+
+                private fun goOn() {
                     interstitialAd?.fullScreenContentCallback = null
                     interstitialAd = null
                     // An InterstitialAd can be shown only once, so the next one is loaded after
@@ -278,7 +290,7 @@ internal class AdHelperImpl(
             .from(activity)
             .inflate(resId, layout, false) as CardView
         val nativeAdView = cardView
-            .findViewById<NativeAdView>(R.id.unifiedNativeAdView)
+            .findViewById<NativeAdView>(R.id.unifiedNativeAdView)!!
         createNativeAd(nativeAdView, type) {
             layout.removeAllViews()
             layout.addView(cardView)

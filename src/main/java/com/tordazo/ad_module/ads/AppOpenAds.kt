@@ -36,6 +36,12 @@ class AppOpenAds(private val myApplication: Application,private val adService: A
          */
         var isShowingAd = false
         var enabled = true
+
+        /** Pauses app-open ads while another full-screen ad (a rewarded video) is on screen. */
+        @JvmStatic
+        fun setCanShow(canShow: Boolean) {
+            enabled = canShow
+        }
     }
 
     /**
