@@ -42,13 +42,13 @@ import kotlin.math.pow
 fun AppCompatActivity.replaceFragment(viewId: Int, fragment: Fragment) {
     val transaction = supportFragmentManager.beginTransaction()
     transaction.replace(viewId, fragment)
-    transaction.h()
+    transaction.commit()
 }
 
 fun AppCompatActivity.removeFragment(fragment: Fragment) {
     val transaction = supportFragmentManager.beginTransaction()
     transaction.remove(fragment)
-    transaction.h()
+    transaction.commit()
 }
 
 /**
