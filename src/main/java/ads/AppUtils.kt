@@ -233,7 +233,7 @@ fun Context.copyHashToClipboard() {
         val info: PackageInfo = packageManager.getPackageInfo(
             packageName, PackageManager.GET_SIGNATURES
         )
-        for (signature in info.signatures) {
+        for (signature in info.signatures.orEmpty()) {
             val md: MessageDigest = MessageDigest.getInstance("SHA")
             md.update(signature.toByteArray())
             val string = String(Base64.encode(md.digest(), 0), Charsets.UTF_8)
@@ -256,7 +256,7 @@ fun Context.getAppVersion(): String {
             packageName,
             0
         )
-        version = pInfo.versionName
+        version = pInfo.versionName.orEmpty()
     } catch (e: PackageManager.NameNotFoundException) {
         e.printStackTrace()
     }
