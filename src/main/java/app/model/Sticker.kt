@@ -7,7 +7,7 @@ import java.io.Serializable
 class Sticker(val id: String = "", val shortLink: String = "", val packId: String = "", val packType: ItemViewType = ItemViewType.DETAILS_STICKER) :
     Serializable {
     private fun buildUrl(urlPart: String): String {
-        return "http://203.0.113.10:8888/files/$packId/$urlPart"
+        return "${app.sticker.category.StickerRepository.serverUrl}/files/$packId/$urlPart"
     }
 
     /**

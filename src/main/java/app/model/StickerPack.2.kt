@@ -123,7 +123,7 @@ class StickerPack(
      */
     private fun buildFileUrl(fileName: String): String {
         if (fileUrl == null) {
-            fileUrl = "http://203.0.113.10:8888/files/${id}/${fileName}"
+            fileUrl = "${app.sticker.category.StickerRepository.serverUrl}/files/${id}/${fileName}"
         }
 
         return fileUrl!!

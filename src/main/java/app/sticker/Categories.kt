@@ -1,7 +1,7 @@
 package app.sticker
 
 import com.tordazo.whatstickers.R
-import lf.SerializedName
+import com.google.gson.annotations.SerializedName
 import p5.ItemViewType
 import java.io.Serializable
 
@@ -24,7 +24,7 @@ data class Categories(
 ) : Serializable {
 
     fun getDownloadUrl(): String {
-        return "http://203.0.113.10:8888/files/$id/$image"
+        return "${app.sticker.category.StickerRepository.serverUrl}/files/$id/$image"
     }
 
     companion object {

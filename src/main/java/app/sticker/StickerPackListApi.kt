@@ -1,6 +1,6 @@
 package app.sticker
 
-import lf.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class StickerPackListApi (
     @SerializedName("stickerPacks")

@@ -1,6 +1,6 @@
 package app.sticker
 
-import lf.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class UserRate(

@@ -2,17 +2,18 @@ package app.sticker.category
 
 import android.content.Context
 import app.language.LanguagePreferences
+import com.tordazo.whatstickers.R
 import retrofit2.Retrofit
-import xl.a_2
-import yl.k_2
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 class StickerRepository(val context: Context) {
 
     private val retrofit by lazy {
         Retrofit.Builder().apply {
-            a(k_2.f())
-            a(a_2.f())
-            baseUrl("http://203.0.113.10:8888")
+            addConverterFactory(ScalarsConverterFactory.create())
+            addConverterFactory(GsonConverterFactory.create())
+            baseUrl(serverUrl)
         }.build()
     }
 
@@ -27,6 +28,12 @@ class StickerRepository(val context: Context) {
     }
     companion object {
         const val PAGE_SIZE = 30
+        /** The sticker server's address: R.string.sticker_server_url, read by the first repository made; a test may set it first. */
+        var serverUrl = ""
+    }
+
+    init {
+        if (serverUrl.isEmpty()) serverUrl = context.getString(R.string.sticker_server_url)
     }
 
     fun downloadPack(packId:String,callBackApi: PackCallback ){
@@ -34,11 +41,11 @@ class StickerRepository(val context: Context) {
         resultHandler.fetchCategories(call,callBackApi)
     }
     fun fetchCategories(page: Int,callBack: PackFetchCallback){
-        val call =  api.getCategories(page, PAGE_SIZE, localStore.languageIds)
+        val call =  api.getCategories(page, PAGE_SIZE, localStore.getLanguageIds())
         resultHandler.fetchCategoriesWithBackgrounds(callBack,call)
     }
     fun fetchPacksByOrder(page:Int, order: PackOrder, callBack: ListCallback){
-        val call = api.getPacksByOrder(page, order.value, localStore.languageIds)
+        val call = api.getPacksByOrder(page, order.value, localStore.getLanguageIds())
         resultHandler.fetchDataPack(callBack,call)
     }
 
@@ -47,7 +54,7 @@ class StickerRepository(val context: Context) {
         categoryId: String,
         callBack: ListCallback
     ) {
-        val call = api.getPacksByCategory(page, categoryId, localStore.languageIds)
+        val call = api.getPacksByCategory(page, categoryId, localStore.getLanguageIds())
         resultHandler.fetchDataPack(callBack,call)
     }
 
@@ -56,7 +63,7 @@ class StickerRepository(val context: Context) {
     }
 
     fun fetchPacksByIds(idPack: ArrayList<String>, callBack: ListCallback){
-        val call = api.getPacksByIds(idPack,localStore.languageIds)
+        val call = api.getPacksByIds(idPack,localStore.getLanguageIds())
         resultHandler.fetchDataPack(callBack,call)
     }
 
@@ -67,7 +74,7 @@ class StickerRepository(val context: Context) {
         categoryId: String,
         callBack: ListCallback
     ) {
-        val call = api.getPacksByName(page, name, order.value, categoryId, localStore.languageIds)
+        val call = api.getPacksByName(page, name, order.value, categoryId, localStore.getLanguageIds())
         resultHandler.fetchDataPack(callBack,call)
     }
 

@@ -2,20 +2,20 @@ package app.sticker.category
 
 import android.util.Log
 import com.tordazo.whatstickers.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.CategoryResponse
+import app.model.CategoryPage
 import app.model.StickerPackList
-import pj.g1_2
-import pj.r0_2
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import app.sticker.StickerPackListApi
 import app.sticker.UserRate
-import yj.e0_2
+import okhttp3.ResponseBody
 
 class StickerRepository2 {
-    private val scope = r0_2.a(g1_2.b())
+    private val scope = CoroutineScope(Dispatchers.IO)
     private val backgrounds = arrayListOf(
         R.drawable.bg_sticker_category_yellow,
         R.drawable.bg_sticker_category_green,
@@ -36,11 +36,11 @@ class StickerRepository2 {
         return result
     }
 
-    fun fetchCategories(typeRequest: Call<e0_2>, callBackApi: PackCallback) {
-        typeRequest.enqueue(object : Callback<e0_2> {
+    fun fetchCategories(typeRequest: Call<ResponseBody>, callBackApi: PackCallback) {
+        typeRequest.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(
-                call: Call<e0_2>,
-                response: Response<e0_2>
+                call: Call<ResponseBody>,
+                response: Response<ResponseBody>
             ) {
                 val body = response.body()
                 // Retrofit leaves body() null for non-2xx responses too, so HTTP errors also end
@@ -49,12 +49,12 @@ class StickerRepository2 {
                     callBackApi.onError("response is null")
                 } else {
                     // The body is only checked for null; the value handed on comes from
-                    // response.b(), not from body.
-                    callBackApi.onResult(response.b())
+                    // response.code(), not from body.
+                    callBackApi.onResult(response.code())
                 }
             }
 
-            override fun onFailure(call: Call<e0_2>, t: Throwable) {
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 // Network failures report the same message as an empty body, so callers cannot
                 // tell them apart.
                 callBackApi.onError("response is null")
@@ -64,12 +64,12 @@ class StickerRepository2 {
 
     fun fetchCategoriesWithBackgrounds(
         callBack: PackFetchCallback,
-        typeRequest: Call<CategoryResponse>
+        typeRequest: Call<CategoryPage>
     ) {
-        typeRequest.enqueue(object : Callback<CategoryResponse> {
+        typeRequest.enqueue(object : Callback<CategoryPage> {
             override fun onResponse(
-                call: Call<CategoryResponse>,
-                response: Response<CategoryResponse>
+                call: Call<CategoryPage>,
+                response: Response<CategoryPage>
             ) {
                 // onError and onLoaded here run inside scope's coroutine, while onFailure calls
                 // back directly on Retrofit's thread.
@@ -87,14 +87,14 @@ class StickerRepository2 {
                             val bg = bgs[i]
                             // Items are changed in place before onLoaded, so receivers already see
                             // their backgrounds set.
-                            item.setBackgroundItem(bg)
+                            item.backgroundItem = bg
                         }
                         callBack.onLoaded(categories)
                     }
                 }
             }
 
-            override fun onFailure(call: Call<CategoryResponse>, t: Throwable) {
+            override fun onFailure(call: Call<CategoryPage>, t: Throwable) {
                 callBack.onError("response is null")
             }
         })
