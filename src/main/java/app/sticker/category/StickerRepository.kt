@@ -41,11 +41,11 @@ class StickerRepository(val context: Context) {
         resultHandler.fetchCategories(call,callBackApi)
     }
     fun fetchCategories(page: Int,callBack: PackFetchCallback){
-        val call =  api.getCategories(page, PAGE_SIZE, localStore.getLanguageIds())
+        val call =  api.getCategories(page, PAGE_SIZE, localStore.languageIds)
         resultHandler.fetchCategoriesWithBackgrounds(callBack,call)
     }
     fun fetchPacksByOrder(page:Int, order: PackOrder, callBack: ListCallback){
-        val call = api.getPacksByOrder(page, order.value, localStore.getLanguageIds())
+        val call = api.getPacksByOrder(page, order.value, localStore.languageIds)
         resultHandler.fetchDataPack(callBack,call)
     }
 
@@ -54,7 +54,7 @@ class StickerRepository(val context: Context) {
         categoryId: String,
         callBack: ListCallback
     ) {
-        val call = api.getPacksByCategory(page, categoryId, localStore.getLanguageIds())
+        val call = api.getPacksByCategory(page, categoryId, localStore.languageIds)
         resultHandler.fetchDataPack(callBack,call)
     }
 
@@ -63,7 +63,7 @@ class StickerRepository(val context: Context) {
     }
 
     fun fetchPacksByIds(idPack: ArrayList<String>, callBack: ListCallback){
-        val call = api.getPacksByIds(idPack,localStore.getLanguageIds())
+        val call = api.getPacksByIds(idPack,localStore.languageIds)
         resultHandler.fetchDataPack(callBack,call)
     }
 
@@ -74,7 +74,7 @@ class StickerRepository(val context: Context) {
         categoryId: String,
         callBack: ListCallback
     ) {
-        val call = api.getPacksByName(page, name, order.value, categoryId, localStore.getLanguageIds())
+        val call = api.getPacksByName(page, name, order.value, categoryId, localStore.languageIds)
         resultHandler.fetchDataPack(callBack,call)
     }
 

@@ -2,11 +2,11 @@ package app.sticker.category
 
 import android.util.Log
 import com.tordazo.whatstickers.R
+import kotlinx.coroutines.launch
+import app.model.CategoryPage as CategoryResponse
+import app.model.StickerPackList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import app.model.CategoryPage
-import app.model.StickerPackList
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -64,12 +64,12 @@ class StickerRepository2 {
 
     fun fetchCategoriesWithBackgrounds(
         callBack: PackFetchCallback,
-        typeRequest: Call<CategoryPage>
+        typeRequest: Call<CategoryResponse>
     ) {
-        typeRequest.enqueue(object : Callback<CategoryPage> {
+        typeRequest.enqueue(object : Callback<CategoryResponse> {
             override fun onResponse(
-                call: Call<CategoryPage>,
-                response: Response<CategoryPage>
+                call: Call<CategoryResponse>,
+                response: Response<CategoryResponse>
             ) {
                 // onError and onLoaded here run inside scope's coroutine, while onFailure calls
                 // back directly on Retrofit's thread.
@@ -94,7 +94,7 @@ class StickerRepository2 {
                 }
             }
 
-            override fun onFailure(call: Call<CategoryPage>, t: Throwable) {
+            override fun onFailure(call: Call<CategoryResponse>, t: Throwable) {
                 callBack.onError("response is null")
             }
         })
