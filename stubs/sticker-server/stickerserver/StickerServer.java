@@ -73,9 +73,13 @@ public class StickerServer {
             String[] p = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "").split("/");
             Map<String, List<String>> q = query(ex.getRequestURI().getRawQuery());
             String m = ex.getRequestMethod();
-            if (m.equals("GET") && p.length == 2 && p[0].equals("api") && p[1].equals("stickers")) {
+            if (m.equals("GET") && p.length == 3 && p[0].equals("files")) {
+                file(ex, p[1], p[2]);
+            } else if (!p[0].equals("api") || p.length < 2) {
+                error(ex, 404, "not found");
+            } else if (m.equals("GET") && p.length == 2 && p[1].equals("stickers")) {
                 json(ex, 200, packs(q));
-            } else if (m.equals("GET") && p.length == 2 && p[0].equals("api") && p[1].equals("categories")) {
+            } else if (m.equals("GET") && p.length == 2 && p[1].equals("categories")) {
                 json(ex, 200, categories(q));
             } else if (m.equals("PUT") && p.length == 4 && p[1].equals("users") && p[3].equals("register")) {
                 users.add(p[2]);
@@ -97,8 +101,6 @@ public class StickerServer {
                 if (rating < 1 || rating > 5) { error(ex, 400, "rating must be 1..5"); return; }
                 ratings.computeIfAbsent(pack.id, k -> new HashMap<>()).put(p[4], rating);
                 json(ex, 200, packJson(pack));
-            } else if (m.equals("GET") && p.length == 3 && p[0].equals("files")) {
-                file(ex, p[1], p[2]);
             } else {
                 error(ex, 404, "not found");
             }
