@@ -2,17 +2,18 @@ package app.sticker.category
 
 import android.content.Context
 import app.language.LanguagePreferences
+import com.tordazo.whatstickers.R
 import retrofit2.Retrofit
-import xl.a_2
-import yl.k_2
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 class StickerRepository(val context: Context) {
 
     private val retrofit by lazy {
         Retrofit.Builder().apply {
-            a(k_2.f())
-            a(a_2.f())
-            baseUrl("http://203.0.113.10:8888")
+            addConverterFactory(ScalarsConverterFactory.create())
+            addConverterFactory(GsonConverterFactory.create())
+            baseUrl(serverUrl)
         }.build()
     }
 
@@ -27,6 +28,12 @@ class StickerRepository(val context: Context) {
     }
     companion object {
         const val PAGE_SIZE = 30
+        /** The sticker server's address: R.string.sticker_server_url, read by the first repository made; a test may set it first. */
+        var serverUrl = ""
+    }
+
+    init {
+        if (serverUrl.isEmpty()) serverUrl = context.getString(R.string.sticker_server_url)
     }
 
     fun downloadPack(packId:String,callBackApi: PackCallback ){
