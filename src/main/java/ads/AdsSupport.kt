@@ -22,7 +22,7 @@ object AdsSupport {
     // Shows an interstitial on every other call, otherwise runs the action right away.
     fun showInterAlternate(activity: Activity, action: () -> Unit) {
         val prefsStore = PrefsStore(activity)
-        val intAppBack = prefsStore.getPrefs()
+        val intAppBack = prefsStore.interLocalPackBack
         if (intAppBack % 2 == 0) {
             showInter(activity, action)
         } else {
@@ -30,7 +30,7 @@ object AdsSupport {
         }
         // The counter advances on both branches, before the launched ad coroutine runs. With
         // stored values 0, 1, 2 the calls go ad, no ad, ad.
-        prefsStore.setPrefs(intAppBack + 1)
+        prefsStore.interLocalPackBack = intAppBack + 1
     }
 
     fun showInterPercent(activity: Activity, percent: Int, action: () -> Unit) {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.tordazo.whatstickers.R
 import stickers.PackProgress
 import com.google.firebase.analytics.FirebaseAnalytics
-import enums.HomePage
+import app.home.HomePage
 import java.text.SimpleDateFormat
 import java.util.Date
 

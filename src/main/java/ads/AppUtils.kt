@@ -22,12 +22,12 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.model.StickerPack
 import app.model.StickerPackList
-import app.sticker.category.AnimatedCheckCallback
+import app.sticker.category.ValidationCallback as AnimatedCheckCallback
 import com.tordazo.whatstickers.R
 import com.facebook.imageformat.ImageFormatChecker
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import home.BaseHomeFragment
-import home.HomePage
+import app.home.HomePage
 import java.io.File
 import java.io.IOException
 import java.net.URL

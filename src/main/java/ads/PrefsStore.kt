@@ -2,7 +2,7 @@ package ads
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.tordazo.whatstickers.app.model.StickerPack
+import app.model.StickerPack
 import app.model.StickerPackList
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -18,52 +18,77 @@ class PrefsStore(context: Context) {
     private val appContext: Context = context
 
     /**
-     * Stores the whole list as one JSON string. getProviderPacks reads it back.
+     * Stores the whole list as one JSON string; reading gives it back.
      */
-    fun setProviderPacks(value: ArrayList<StickerPack>) {
-        val json = Gson().toJson(value)
-        prefs.edit().putString(PROVIDER_PACK_LIST, json).apply()
-    }
+    var providerPacks: ArrayList<StickerPack>
+        get() {
+            val json = prefs.getString(PROVIDER_PACK_LIST, "").toString()
+            return if (json == "") ArrayList() else Gson().fromJson(json, ProviderPacksTypeToken().type)
+        }
+        set(value) {
+            val json = Gson().toJson(value)
+            prefs.edit().putString(PROVIDER_PACK_LIST, json).apply()
+        }
 
-    fun setLocalPrem(value: Boolean) {
-        prefs.edit().putBoolean(PREF_LOCAL_LOCAL_PREM, value).apply()
-    }
+    var isLocalPrem: Boolean
+        get() = prefs.getBoolean(PREF_LOCAL_LOCAL_PREM, false)
+        set(value) = prefs.edit().putBoolean(PREF_LOCAL_LOCAL_PREM, value).apply()
 
-    fun setPreviousProgressPack(value: Int) {
-        prefs.edit().putInt(PREVIOUS_PROGRESS_PACK, value).apply()
-    }
+    var previousProgressPack: Int
+        get() = prefs.getInt(PREVIOUS_PROGRESS_PACK, 0)
+        set(value) = prefs.edit().putInt(PREVIOUS_PROGRESS_PACK, value).apply()
 
-    fun setProgressPack(value: Int) {
-        prefs.edit().putInt(PROGRESS_PACK, value).apply()
-    }
+    var progressPack: Int
+        get() = prefs.getInt(PROGRESS_PACK, 0)
+        set(value) = prefs.edit().putInt(PROGRESS_PACK, value).apply()
 
-    fun setRateSent(value: Boolean) {
-        prefs.edit().putBoolean(RATE_WAS_SEND, value).apply()
-    }
+    var isRateSent: Boolean
+        get() = prefs.getBoolean(RATE_WAS_SEND, false)
+        set(value) = prefs.edit().putBoolean(RATE_WAS_SEND, value).apply()
 
-    fun setSessionCounter(value: Int) {
-        prefs.edit().putInt(SESSION_COUNTER, value).apply()
-    }
+    var sessionCounter: Int
+        get() = prefs.getInt(SESSION_COUNTER, 0)
+        set(value) = prefs.edit().putInt(SESSION_COUNTER, value).apply()
 
-    fun setStickerLanguageIds(value: ArrayList<Int>) {
-        prefs.edit().putString(STICKER_LANGUAGE_ID, Gson().toJson(value)).apply()
-    }
+    /**
+     * When nothing is stored, this returns a list holding 0, not an empty list.
+     */
+    var stickerLanguageIds: ArrayList<Int>
+        get() {
+            val json = prefs.getString(STICKER_LANGUAGE_ID, "") ?: ""
+            return if (json.isEmpty()) {
+                arrayListOf(0)
+            } else {
+                Gson().fromJson(json, LanguageIdsTypeToken().type)
+            }
+        }
+        set(value) = prefs.edit().putString(STICKER_LANGUAGE_ID, Gson().toJson(value)).apply()
 
-    fun setFeedbackTime(value: Long) {
-        prefs.edit().putLong(TIME_LAST_FEEDBACK, value).apply()
-    }
+    var feedbackTime: Long
+        get() = prefs.getLong(TIME_LAST_FEEDBACK, 0L)
+        set(value) = prefs.edit().putLong(TIME_LAST_FEEDBACK, value).apply()
 
-    fun setUserId(value: String) {
-        prefs.edit().putString(USER_ID, value).apply()
-    }
+    var userId: String
+        get() = prefs.getString(USER_ID, "") ?: ""
+        set(value) = prefs.edit().putString(USER_ID, value).apply()
 
-    fun setUserSaveList(value: StickerPackList) {
-        prefs.edit().putString(USER_SAVE_LIST, Gson().toJson(value)).apply()
-    }
+    var userSaveList: StickerPackList
+        get() {
+            val json = prefs.getString(USER_SAVE_LIST, "").toString()
+            return if (json == "") StickerPackList() else Gson().fromJson(json, StickerPackList::class.java)
+        }
+        set(value) = prefs.edit().putString(USER_SAVE_LIST, Gson().toJson(value)).apply()
 
-    fun setWiningPacks(value: ArrayList<String>) {
-        prefs.edit().putString(WINING_PACK, Gson().toJson(value)).apply()
-    }
+    var winingPacks: ArrayList<String>
+        get() {
+            val json = prefs.getString(WINING_PACK, "") ?: ""
+            return if (json.isEmpty()) {
+                ArrayList()
+            } else {
+                Gson().fromJson(json, WiningPacksTypeToken().type)
+            }
+        }
+        set(value) = prefs.edit().putString(WINING_PACK, Gson().toJson(value)).apply()
 
     /**
      * The counter starts at 1, so the first call returns false and the second true. Ads alternate,
@@ -84,76 +109,47 @@ class PrefsStore(context: Context) {
     /**
      * Reads 2 when nothing was ever stored.
      */
-    fun getOpenAppCount(): Int = prefs.getInt(COUNT_OPEN_APP, 2)
-    fun getRateShowCount(): Int = prefs.getInt(COUNT_SHOW_RATE, 1)
-    fun getFavoritePacks(): ArrayList<StickerPack> {
-        val json = prefs.getString(FAVORITE_LIST, "").toString()
-        // An empty string means nothing was saved yet. In that case a fresh empty list is returned
-        // instead of parsing.
-        return if (json == "") ArrayList() else Gson().fromJson(json, FavoritePacksTypeToken().type)
-    }
-    fun getFavoritePackIds(): ArrayList<String> {
-        val json = prefs.getString(FAVORITE_LIST_IDS, "").toString()
-        return if (json == "") ArrayList() else Gson().fromJson(json, FavoritePackIdsTypeToken().type)
-    }
+    var openAppCount: Int
+        get() = prefs.getInt(COUNT_OPEN_APP, 2)
+        set(value) = prefs.edit().putInt(COUNT_OPEN_APP, value).apply()
 
-    fun getInterLocalPackBack(): Int = prefs.getInt(INTER_LOCAL_PACK_BACK, 1)
+    var rateShowCount: Int
+        get() = prefs.getInt(COUNT_SHOW_RATE, 1)
+        set(value) = prefs.edit().putInt(COUNT_SHOW_RATE, value).apply()
+
+    var favoritePacks: ArrayList<StickerPack>
+        get() {
+            val json = prefs.getString(FAVORITE_LIST, "").toString()
+            // An empty string means nothing was saved yet. In that case a fresh empty list is returned
+            // instead of parsing.
+            return if (json == "") ArrayList() else Gson().fromJson(json, FavoritePacksTypeToken().type)
+        }
+        set(value) = prefs.edit().putString(FAVORITE_LIST, Gson().toJson(value)).apply()
+
+    var favoritePackIds: ArrayList<String>
+        get() {
+            val json = prefs.getString(FAVORITE_LIST_IDS, "").toString()
+            return if (json == "") ArrayList() else Gson().fromJson(json, FavoritePackIdsTypeToken().type)
+        }
+        set(value) = prefs.edit().putString(FAVORITE_LIST_IDS, Gson().toJson(value)).apply()
+
+    var interLocalPackBack: Int
+        get() = prefs.getInt(INTER_LOCAL_PACK_BACK, 1)
+        set(value) = prefs.edit().putInt(INTER_LOCAL_PACK_BACK, value).apply()
+
     /**
      * Reads 0 when the time was never recorded.
      */
-    fun getLastShowGetPackTime(): Long = prefs.getLong(LAS_TIME_SHOW_GET_PACK, 0L)
-    fun getProviderPacks(): ArrayList<StickerPack> {
-        val json = prefs.getString(PROVIDER_PACK_LIST, "").toString()
-        return if (json == "") ArrayList() else Gson().fromJson(json, ProviderPacksTypeToken().type)
-    }
-    fun isLocalPrem(): Boolean = prefs.getBoolean(PREF_LOCAL_LOCAL_PREM, false)
-    fun getPreviousProgressPack(): Int = prefs.getInt(PREVIOUS_PROGRESS_PACK, 0)
-    fun getProgressPack(): Int = prefs.getInt(PROGRESS_PACK, 0)
-    fun isRateSent(): Boolean = prefs.getBoolean(RATE_WAS_SEND, false)
-    fun getSessionCounter(): Int = prefs.getInt(SESSION_COUNTER, 0)
-    /**
-     * When nothing is stored, this returns a list holding 0, not an empty list.
-     */
-    fun getStickerLanguageIds(): ArrayList<Int> {
-        val json = prefs.getString(STICKER_LANGUAGE_ID, "") ?: ""
-        return if (json.isEmpty()) {
-            arrayListOf(0)
-        } else {
-            Gson().fromJson(json, LanguageIdsTypeToken().type)
-        }
-    }
-    fun getFeedbackTime(): Long = prefs.getLong(TIME_LAST_FEEDBACK, 0L)
-    fun getUserId(): String = prefs.getString(USER_ID, "") ?: ""
-    fun getUserSaveList(): StickerPackList {
-        val json = prefs.getString(USER_SAVE_LIST, "").toString()
-        return if (json == "") StickerPackList() else Gson().fromJson(json, StickerPackList::class.java)
-    }
-    fun getWiningPacks(): ArrayList<String> {
-        val json = prefs.getString(WINING_PACK, "") ?: ""
-        return if (json.isEmpty()) {
-            ArrayList()
-        } else {
-            Gson().fromJson(json, WiningPacksTypeToken().type)
-        }
-    }
+    var lastShowGetPackTime: Long
+        get() = prefs.getLong(LAS_TIME_SHOW_GET_PACK, 0L)
+        set(value) = prefs.edit().putLong(LAS_TIME_SHOW_GET_PACK, value).apply()
+
     /**
      * Both counters go back to 1, so the next call to either shouldShow method returns false.
      */
     fun resetAdCounters() {
         prefs.edit().putInt(AD_PACK_COUNTER, 1).apply()
         prefs.edit().putInt(AD_CATEGORY_COUNTER, 1).apply()
-    }
-    fun setOpenAppCount(value: Int) {
-        prefs.edit().putInt(COUNT_OPEN_APP, value).apply()
-    }
-    fun setRateShowCount(value: Int) {
-        prefs.edit().putInt(COUNT_SHOW_RATE, value).apply()
-    }
-    fun setFavoritePacks(value: ArrayList<StickerPack>) {
-        prefs.edit().putString(FAVORITE_LIST, Gson().toJson(value)).apply()
-    }
-    fun setFavoritePackIds(value: ArrayList<String>) {
-        prefs.edit().putString(FAVORITE_LIST_IDS, Gson().toJson(value)).apply()
     }
 
     /**
@@ -165,13 +161,6 @@ class PrefsStore(context: Context) {
     private class FavoritePackIdsTypeToken : TypeToken<ArrayList<String>>()
     private class LanguageIdsTypeToken : TypeToken<ArrayList<Int>>()
     private class WiningPacksTypeToken : TypeToken<ArrayList<String>>()
-
-    fun setInterLocalPackBack(value: Int) {
-        prefs.edit().putInt(INTER_LOCAL_PACK_BACK, value).apply()
-    }
-    fun setLastShowGetPackTime(value: Long) {
-        prefs.edit().putLong(LAS_TIME_SHOW_GET_PACK, value).apply()
-    }
 
     /**
      * These strings are keys for data already stored on devices. Changing one, including the

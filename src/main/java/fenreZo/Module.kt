@@ -1,12 +1,14 @@
 package fenreZo
 
-import modules.ModuleBuilder
+import org.koin.core.module.Module as ModuleBuilder
+import org.koin.dsl.module
 
 fun moduleOf(
     enabled: Boolean = false,
     verbose: Boolean = false,
     moduleDeclaration: ModuleBuilder.() -> Unit
-) = ModuleBuilder(
-    enabled = enabled,
-    verbose = verbose
-).apply(moduleDeclaration)
+) = module(
+    enabled,
+    verbose,
+    moduleDeclaration
+)

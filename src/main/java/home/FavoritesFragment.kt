@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FavoritesFragmentBinding
 import app.home.HomePage
-import app.model.StickerPack2
+import app.model.StickerPack as StickerPack2
 import app.model.StickerPackList
 import app.sticker.category.ListCallback
 import app.stickers.ui.StickerPackAdapter

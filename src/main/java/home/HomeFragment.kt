@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.HomeFragmentBinding
-import app.model.StickerPack2
+import app.model.StickerPack as StickerPack2
 import app.model.StickerPackList
 import app.sticker.Categories
 import app.sticker.category.ListCallback
@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import page.HomePage
+import app.home.HomePage
 import viewmodel.HomeViewModel
 
 class HomeFragment : BaseFragment() {

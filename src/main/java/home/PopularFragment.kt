@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.HomePage
+import app.home.HomePage
 import app.binding.PopularFragmentBinding
-import app.model.StickerPack2
+import app.model.StickerPack as StickerPack2
 import app.model.StickerPackList
 import app.search.SearchViewModel
 import app.sticker.category.ListCallback

@@ -22,7 +22,7 @@ import com.tordazo.ad_module.database.AppDatabase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import entity.PurchaseStatus
+import com.tordazo.ad_module.database.Prem
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -76,7 +76,7 @@ class PurchaseService(
             .purchasesList?.let { it.first()?.purchaseState }
           if (purchaseState == 0 || purchaseState == 1) {
             updatePurchaseStatusUseCase.updateStatus(false)
-          } else {
+          } else if (purchaseState != null) {
             updatePurchaseStatusUseCase.updateStatus(true)
           }
         } catch (e: Exception) {
@@ -139,8 +139,9 @@ class PurchaseService(
         billingClient.acknowledgePurchase(params, this)
         updatePurchaseStatusUseCase.updateStatus(false)
         runPendingAction()
-        val skuPrice = premiumPrice.value ?: "empty"
-        logPurchaseEvent(sku_id_premium, skuPrice, purchase.originalJson)
+        val sku = purchase.skus.firstOrNull() ?: sku_id_premium
+        val skuPrice = (if (sku == sku_id_monthly_subscription) monthlyPrice else premiumPrice).value
+        logPurchaseEvent(sku, skuPrice, purchase.originalJson)
       }
     } else if (purchase.purchaseState ==
       Purchase.PurchaseState.PENDING) {
@@ -151,10 +152,10 @@ class PurchaseService(
 
   private fun initPrEvents() {
     scope.launch {
-      database.purchaseDao().observeStatus()
-        .map { it ?: PurchaseStatus() }
+      database.adDao.getPremFlow()
+        .map { it ?: Prem() }
         .flowOn(Dispatchers.IO)
-        .collect { purchaseStatus.postValue(it.status) }
+        .collect { purchaseStatus.postValue(it.prIdNeeded) }
     }
   }
 
@@ -170,7 +171,7 @@ class PurchaseService(
       }
       if (purchaseState == 0 || purchaseState == 1) {
         updatePurchaseStatusUseCase.updateStatus(false)
-      } else {
+      } else if (purchaseState != null) {
         updatePurchaseStatusUseCase.updateStatus(true)
       }
     } catch (e: Exception) {
@@ -187,8 +188,8 @@ class PurchaseService(
     val executor = Executors.newSingleThreadExecutor()
     val handler = Handler(Looper.getMainLooper())
     executor.execute {
-      val temp = database.purchaseDao().getStatus()
-      callBackCheck.onResult((temp ?: PurchaseStatus()).status)
+      val temp = database.adDao.getPrem()
+      callBackCheck.onResult((temp ?: Prem()).prIdNeeded)
       handler.post {
         onStatusPosted()
       }

@@ -2,8 +2,8 @@ package stickers
 
 import android.content.Context
 import app.model.Sticker
-import app.model.StickerPack2
-import adapter.ItemViewType
+import app.model.StickerPack as StickerPack2
+import app.viewtype.ItemViewType
 
 class LocalPackBuilder(private val context: Context) {
     private val imageStore = StickerImageStore(context)

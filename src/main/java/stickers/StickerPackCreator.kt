@@ -6,7 +6,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
-import app.model.StickerPack2
+import app.model.StickerPack as StickerPack2
 import com.tordazo.whatstickers.R
 import java.util.concurrent.Executors
 
@@ -41,7 +41,7 @@ class StickerPackCreator(val context: Context) {
     }
 
     fun findPack(packName: String): StickerPack2? {
-        return preferences.getUserSaveList().packs.firstOrNull { it.name == packName }
+        return preferences.userSaveList.packs.firstOrNull { it.name == packName }
     }
 
     fun updatePack(listImage: List<Bitmap?>, bitmap: Bitmap?, packName: String) {

@@ -3,7 +3,7 @@ package stickers
 import android.content.Context
 import ads.PrefsStore
 import ads.filterByName
-import app.model.StickerPack2
+import app.model.StickerPack as StickerPack2
 import app.model.StickerPackList
 import app.model2.RequestModelData
 import app.pack.StickerPackManager
@@ -13,10 +13,10 @@ import app.sticker.category.PackCallback
 import app.sticker.category.PackFetchCallback
 import category.StickerApi
 import app.stickers.list.ListDecorator
-import search.SearchModel
+import app.search.SearchModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import home.HomePage
+import app.home.HomePage
 import java.util.UUID
 
 class StickerRepository(val context: Context) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.AdSettings
+import com.tordazo.ad_module.database.Prem as AdSettings
 
 class IronSourceAdsImpl(
 	private val context: Context,

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.sticker.Categories
-import app.stickers.list.ItemViewType
+import app.viewtype.ItemViewType
 import app.stickers.list.ViewHolderFactory
 import app.stickers.ui.StickerPackViewHolder
 import app.stickers.ui.StickerPackViewHolder.CategoryCallback

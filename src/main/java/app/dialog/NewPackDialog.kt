@@ -32,7 +32,7 @@ class NewPackDialog(
     override fun onViewBound() {
         super.onViewBound()
         // Stamped on every show, whatever the user taps afterwards.
-        prefUtils.setLastShowGetPackTime(System.currentTimeMillis())
+        prefUtils.lastShowGetPackTime = System.currentTimeMillis()
         // FINAL loops its animation and swaps in the claim texts. Other stages play their
         // animation once.
         if (progressPack == PackProgress.FINAL) {

@@ -36,7 +36,7 @@ class RateUsDialog(context: Activity) {
                     RateUsDialog(context)
                 }
                 // Bumped on every call, shown or not. With counts 0, 1, 2, 3 it shows at 0 and 3.
-                prefsUtils.setRateShowCount(randomTime + 1)
+                prefsUtils.rateShowCount = randomTime + 1
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -97,7 +97,7 @@ class RateUsDialog(context: Activity) {
                     )
                     // Set only when the market intent starts. The web fallback leaves it unset, so
                     // the dialog can appear again.
-                    PrefsStore(activity).setRateSent(true)
+                    PrefsStore(activity).isRateSent = true
                 } catch (e: ActivityNotFoundException) {
                     activity.startActivity(
                         Intent(

@@ -68,7 +68,7 @@ object UtilsFeedback {
     fun isOneDayPassed(prefUtils: PrefsStore): Boolean {
         // 86400000 ms is 24 × 60 × 60 × 1000. The check is strictly greater, so exactly 24 hours
         // returns false.
-        return System.currentTimeMillis() - prefUtils.getFeedbackTime() > 86400000L
+        return System.currentTimeMillis() - prefUtils.feedbackTime > 86400000L
     }
 
     /**

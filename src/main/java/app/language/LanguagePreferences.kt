@@ -10,12 +10,12 @@ import ads.PrefsStore
 class LanguagePreferences(private val context: Context) {
     private val store = PrefsStore(context)
 
-    fun getLanguageIds(): ArrayList<Int> = store.getStickerLanguageIds()
-
-    fun setLanguageIds(languageId: ArrayList<Int>) = store.setStickerLanguageIds(languageId)
+    var languageIds: ArrayList<Int>
+        get() = store.stickerLanguageIds
+        set(languageId) { store.stickerLanguageIds = languageId }
 
     fun setLanguageSelected(languageId: Int, isSelected: Boolean): Boolean {
-        val languageIds = this.getLanguageIds()
+        val languageIds = this.languageIds
         var requestReload = false
         if (isSelected && !languageIds.contains(languageId)) {
             languageIds.add(languageId)
@@ -28,7 +28,7 @@ class LanguagePreferences(private val context: Context) {
             }
         }
         // The list is written back on every call, even when nothing was added or removed.
-        this.setLanguageIds(languageIds)
+        this.languageIds = languageIds
         return requestReload
     }
 
@@ -36,7 +36,7 @@ class LanguagePreferences(private val context: Context) {
      * Linear scan over a fresh read of the stored ids.
      */
     fun containsLanguageId(languageId: Int): Boolean {
-        for (tLanguageId: Int in this.getLanguageIds()) {
+        for (tLanguageId: Int in this.languageIds) {
             if (tLanguageId == languageId) {
                 return true
             }

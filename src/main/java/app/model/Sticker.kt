@@ -14,7 +14,7 @@ class Sticker(val id: String = "", val shortLink: String = "", val packId: Strin
      * A shortLink containing "/" is used as a full URL. Otherwise it is a file name under packId,
      * as in ".../files/p1/a.png".
      */
-    fun getUrl() : String {
+    val url: String get() {
         return if (shortLink.contains("/")) {
             shortLink
         } else {
@@ -22,15 +22,15 @@ class Sticker(val id: String = "", val shortLink: String = "", val packId: Strin
         }
     }
 
-    fun getFileName(): String {
-        return getUrl().toTrayFileName()
+    val fileName: String get() {
+        return url.toTrayFileName()
     }
 
     /**
      * Returns only the last path segment with ".png" swapped, so "x/a.png" gives "a.webp".
      */
-    fun getWebpUrl(): String {
-        return getUrl().substringAfterLast("/").replace(".png", ".webp")
+    val webpUrl: String get() {
+        return url.substringAfterLast("/").replace(".png", ".webp")
     }
 
     override fun toString(): String {

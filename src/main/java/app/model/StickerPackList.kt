@@ -8,15 +8,16 @@ import app.sticker.StickerPackListApi
 class StickerPackList(
     private var list: ArrayList<StickerPack> = arrayListOf()
 ) {
-    private var page: Int = 0
+    var page: Int = 0
+        private set
 
     // Secondary constructors
     constructor(stickerPackListApi: StickerPackListApi) : this() {
         // Each API pack is converted here, so the list holds StickerPack models, not API objects.
-        page = stickerPackListApi.getPage()
+        page = stickerPackListApi.page
 
         val packList = ArrayList<StickerPack>()
-        for (stickerPackApi in stickerPackListApi.getStickerPacks()) {
+        for (stickerPackApi in stickerPackListApi.stickerPacks) {
             packList.add(StickerPack(stickerPackApi))
         }
         list = packList
@@ -30,18 +31,17 @@ class StickerPackList(
         list = arrayListOf(stickerPack)
     }
 
-    fun getPacks(): ArrayList<StickerPack> = list
-    fun getPage(): Int = page
-    fun setPacks(packs: ArrayList<StickerPack>) {
-        this.list = packs
-    }
+    var packs: ArrayList<StickerPack>
+        get() = list
+        set(packs) {
+            this.list = packs
+        }
 
     /**
      * Returns a new list; changing it leaves this page's packs unchanged.
      */
-    fun getPremiumPacks(): ArrayList<StickerPack> {
-        return ArrayList(list.filter { it.isPremium() })
-    }
+    val premiumPacks: ArrayList<StickerPack>
+        get() = ArrayList(list.filter { it.isPremium() })
 
     override fun toString(): String {
         return "StickerPackList page$page (list=$list) "

@@ -23,14 +23,14 @@ import com.tordazo.whatstickers.ui.prem.PremDarkSmallIconActivity
 import com.tordazo.whatstickers.ui.prem.PremDialogActivity
 import com.tordazo.whatstickers.ui.prem.PremNew
 import com.tordazo.whatstickers.ui.prem.PremiumActivity
-import app.model.StickerPack2
+import app.model.StickerPack as StickerPack2
 import app.sticker.Categories
 import app.sticker.category.ProgressCallback
 import app.dialog.RateUsDialog
 import app.model2.NavigationDataItem
-import com.tordazo.whatstickers.app.model3.HomePage
-import com.tordazo.whatstickers.app.model3.MenuType
-import com.tordazo.whatstickers.app.model3.PremType
+import app.home.HomePage
+import app.navigation.MenuType
+import enums.PremType
 import ads.AdsSupport
 import ads.AnalyticsEvents
 import ads.RemoteConfigHelper

@@ -2,7 +2,7 @@ package app.sticker
 
 import com.tordazo.whatstickers.R
 import lf.SerializedName
-import p5.ItemViewType
+import app.viewtype.ItemViewType
 import java.io.Serializable
 
 data class Categories(

@@ -3,7 +3,7 @@ package app.sticker.category
 import android.util.Log
 import com.tordazo.whatstickers.R
 import kotlinx.coroutines.launch
-import model.CategoryResponse
+import app.model.CategoryPage as CategoryResponse
 import app.model.StickerPackList
 import pj.g1_2
 import pj.r0_2

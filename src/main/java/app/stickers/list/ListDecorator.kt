@@ -1,6 +1,6 @@
 package app.stickers.list
 
-import app.model.StickerPack2
+import app.model.StickerPack as StickerPack2
 import app.model.StickerPackList
 import app.sticker.Categories
 import com.tordazo.whatstickers.Application

@@ -1,7 +1,7 @@
 package app.stickers.list
 
 import android.content.Context
-import app.menu.MenuType
+import app.navigation.MenuType
 import app.model2.NavigationDataItem
 import com.tordazo.whatstickers.Application
 import com.tordazo.whatstickers.R

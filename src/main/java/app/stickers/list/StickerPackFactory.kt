@@ -7,9 +7,9 @@ import android.graphics.BitmapFactory
 import android.os.Looper
 import ads.AdsHelper
 import ads.percentOf
-import app.home.ItemViewType
+import app.viewtype.ItemViewType
 import app.model.Sticker
-import app.model.StickerPack2
+import app.model.StickerPack as StickerPack2
 import app.navigation.AppNavigator
 import app.sticker.category.ProgressCallback
 import java.io.BufferedInputStream

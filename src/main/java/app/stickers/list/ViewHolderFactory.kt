@@ -17,7 +17,7 @@ import app.binding.TopCategoriesBinding
 import app.binding.TopCategoryItemBinding
 import app.category.CategoryViewHolder
 import app.category.TopCategoryViewHolder
-import app.menu.ItemViewType
+import app.viewtype.ItemViewType
 import app.stickers.ui.LocalPackViewHolder
 import app.stickers.ui.PlaceholderViewHolder
 import app.stickers.ui.PremPromoViewHolder

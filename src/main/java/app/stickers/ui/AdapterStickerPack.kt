@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ads.BaseUtils
 import ads.ListUtils
-import app.model.StickerPack2
+import app.model.StickerPack as StickerPack2
 import app.model.StickerPackList
 import app.sticker.Categories
 import app.stickers.list.ViewHolderFactory
-import app.types.ItemViewType
+import app.viewtype.ItemViewType
 import kotlinx.coroutines.launch
 
 class AdapterStickerPack(

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.TopCategoriesBinding
 import app.category.TopCategoriesAdapter
-import app.model.StickerPack2
+import app.model.StickerPack as StickerPack2
 import app.navigation.AppNavigator
 import app.sticker.Categories
 import app.util.PositionSnapHelper

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import ads.AdsSupport
 import app.binding.PackNewItemBinding
-import app.model.StickerPack2
+import app.model.StickerPack as StickerPack2
 import app.navigation.AppNavigator
 import app.pack.StickerPackManager
 import app.sticker.Categories

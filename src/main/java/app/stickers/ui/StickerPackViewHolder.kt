@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.model.Sticker
-import app.model.StickerPack2
+import app.model.StickerPack as StickerPack2
 import app.sticker.Categories
 
 /**

@@ -8,80 +8,83 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import prem.PremDao;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class AppDatabase_Impl extends AppDatabase {
   private volatile PremDao _adDao;
 
   // Builds the open helper that creates and validates the prem schema
   @Override
-  protected g3.c_2 f(DatabaseConfiguration config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // The first hash passed at the end must equal the one written to room_master_table in a(); the
     // two are compared when an existing file is opened.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
       // Creates all tables
       @Override
-      public void a(g3.b_2 _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // These columns must match the expected columns built in g(), or validation of an existing
         // table fails.
-        _db.p("CREATE TABLE IF NOT EXISTS `prem` (`id` INTEGER NOT NULL, `prIdNeeded` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        _db.p("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.p("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '68cd680f13468b7c05475ab44fa1d69f')");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `prem` (`id` INTEGER NOT NULL, `prIdNeeded` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '68cd680f13468b7c05475ab44fa1d69f')");
       }
 
       // Drops all tables and notifies the registered callbacks
       @Override
-      public void b(g3.b_2 _db) {
-        _db.p("DROP TABLE IF EXISTS `prem`");
-        if (AppDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.h.get(_i).b(_db);
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `prem`");
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AppDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       // Notifies the registered callbacks that the database was created
       @Override
-      protected void c(g3.b_2 _db) {
-        if (AppDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.h.get(_i).a(_db);
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AppDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       // Keeps the opened database and notifies the registered callbacks
       @Override
-      public void d(g3.b_2 _db) {
-        AppDatabase_Impl.this.a = _db;
-        AppDatabase_Impl.this.p(_db);
-        if (AppDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.h.get(_i).c(_db);
+      public void onOpen(SupportSQLiteDatabase _db) {
+        AppDatabase_Impl.this.mDatabase = _db;
+        AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AppDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void f(g3.b_2 _db) {
-        e3.c_2.a(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public void e(g3.b_2 _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       // Checks that the existing prem table matches the expected schema
       @Override
-      protected RoomOpenHelper.ValidationResult g(g3.b_2 _db) {
-        final HashMap<String, e3.f_2.a_2> _columnsPrem = new HashMap<String, e3.f_2.a_2>(2);
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsPrem = new HashMap<String, TableInfo.Column>(2);
         // id is the only key column; both columns are INTEGER and not null, as created in a().
-        _columnsPrem.put("id", new e3.f_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsPrem.put("prIdNeeded", new e3.f_2.a_2("prIdNeeded", "INTEGER", true, 0, null, 1));
-        final HashSet<e3.f_2.b_2> _foreignKeysPrem = new HashSet<e3.f_2.b_2>(0);
-        final HashSet<e3.f_2.d_2> _indicesPrem = new HashSet<e3.f_2.d_2>(0);
-        final e3.f_2 _infoPrem = new e3.f_2("prem", _columnsPrem, _foreignKeysPrem, _indicesPrem);
-        final e3.f_2 _existingPrem = e3.f_2.a(_db, "prem");
+        _columnsPrem.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsPrem.put("prIdNeeded", new TableInfo.Column("prIdNeeded", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPrem = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesPrem = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPrem = new TableInfo("prem", _columnsPrem, _foreignKeysPrem, _indicesPrem);
+        final TableInfo _existingPrem = TableInfo.read(_db, "prem");
         // Any difference from the table on disk fails validation; the message carries both the
         // expected and the found layouts.
         if (!_infoPrem.equals(_existingPrem)) {
@@ -92,22 +95,35 @@ public final class AppDatabase_Impl extends AppDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "68cd680f13468b7c05475ab44fa1d69f", "689d43d2ac5b7b460d1f71cffc790c95");
-    final g3.c_2.b_2 builder = g3.c_2.b_2.a(config.b)
-        .c(config.c)
-        .b(_openCallback)
-        .a();
-    final g3.c_2 _helper = config.a.a(builder);
+    final SupportSQLiteOpenHelper.Configuration builder = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+        .name(config.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(builder);
     return _helper;
   }
 
   // Invalidation tracker for the prem table
   @Override
-  protected InvalidationTracker e() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Both maps are empty: there are no shadow tables and no views, so only changes to prem are
     // tracked.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "prem");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `prem`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override

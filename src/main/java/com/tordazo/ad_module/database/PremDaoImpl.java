@@ -4,56 +4,56 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import c3.b_2;
-import c3.d_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import g3.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
 
-import prem.Prem;
-import prem.PremDao;
-
 public final class PremDaoImpl implements PremDao {
   private final RoomDatabase database;
 
-  private final b_2<Prem> insertionAdapter;
+  private final EntityInsertionAdapter<Prem> insertionAdapter;
 
 
   public PremDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new b_2<Prem>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<Prem>(database) {
       // Insert statement used by the adapter
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE: inserting an id that already exists overwrites that row instead of failing.
         return "INSERT OR REPLACE INTO `prem` (`id`,`prIdNeeded`) VALUES (?,?)";
       }
 
       // Binds the entity's values to the insert statement
       @Override
-      public void g(f_2 statement, Prem value) {
-        statement.P(1, value.getId());
+      public void bind(SupportSQLiteStatement statement, Prem value) {
+        statement.bindLong(1, value.getId());
         final int _tmp;
         // The flag is stored as 1 or 0; reads treat any nonzero value as true.
         _tmp = value.getPrIdNeeded() ? 1 : 0;
-        statement.P(2, _tmp);
+        statement.bindLong(2, _tmp);
       }
     };
   }
 
   @Override
   public void insertPrem(Prem prem) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     // u() is reached only if the insert does not throw; g() in finally runs either way.
     try {
-      insertionAdapter.h(prem);
-      database.u();
+      insertionAdapter.insert(prem);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -61,13 +61,13 @@ public final class PremDaoImpl implements PremDao {
   public Prem getPrem() {
     // No WHERE or LIMIT: only the first row returned is mapped, and an empty table gives null.
     final String _sql = "SELECT * FROM prem";
-    final d_2 _statement = d_2.c(_sql, 0);
-    database.b();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
     final Prem _result;
-    final Cursor _cursor = e3.c_2.b(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = e3.b_2.b(_cursor, "id");
-      final int _cursorIndexOfPrIdNeeded = e3.b_2.b(_cursor, "prIdNeeded");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPrIdNeeded = CursorUtil.getColumnIndexOrThrow(_cursor, "prIdNeeded");
       if (_cursor.moveToFirst()) {
         _result = new Prem();
         final int _tmpId;
@@ -94,15 +94,15 @@ public final class PremDaoImpl implements PremDao {
     final String _sql = "SELECT * FROM prem";
     // Created once and reused by every run of call(); it is released only when the Callable is
     // finalized, not after each query.
-    final d_2 _statement = d_2.c(_sql, 0);
-    return c3.a_2.a(database, false, new String[]{"prem"}, new Callable<Prem>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(database, false, new String[]{"prem"}, new Callable<Prem>() {
       @Override
       public Prem call() throws Exception {
         final Prem _result;
-        final Cursor _cursor = e3.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = e3.b_2.b(_cursor, "id");
-          final int _cursorIndexOfPrIdNeeded = e3.b_2.b(_cursor, "prIdNeeded");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPrIdNeeded = CursorUtil.getColumnIndexOrThrow(_cursor, "prIdNeeded");
           if (_cursor.moveToFirst()) {
             _result = new Prem();
             final int _tmpId;

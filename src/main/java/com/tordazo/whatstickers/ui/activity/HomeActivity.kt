@@ -8,12 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.HomeBinding
-import model.HomePage
+import app.home.HomePage
 import app.sticker.Categories
 import app.sticker.category.PackFetchCallback
 import app.ui.TabsPagerAdapter
 import viewmodel.HomeViewModel
-import viewmodel.SearchModel
+import app.search.SearchModel
 import viewmodel.SearchViewModel
 import ads.AdsSupport
 import ads.AnalyticsEvents
@@ -52,7 +52,7 @@ class HomeActivity : BaseActivity() {
         // A missing extra falls back to 0, which fromValue maps to a page; this must be read
         // before initViews, because setStartPage uses it.
         homePage = HomePage.fromValue(intent.getIntExtra("INTENT_HOME_PAGE", 0))
-        prefUtils.initialize()
+        prefUtils.resetAdCounters()
         setContentView(binding.root)
 
 
@@ -66,7 +66,7 @@ class HomeActivity : BaseActivity() {
 
         binding.btnPrem.setup()
 
-        if (Application.isPremium) {
+        if (Application.premiumUser) {
             // Re-anchor the title to the search button
             val textTitle = binding.textTitle
             val layoutParams = textTitle.layoutParams as ConstraintLayout.LayoutParams

@@ -8,8 +8,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.binding.LocalPackDetailsBinding
-import model.Sticker
-import model.StickerPack
+import app.model.Sticker
+import app.model.StickerPack
 import app.navigation.AppNavigator
 import app.sticker.category.ProgressCallback
 import app.stickers.list.StickerPackFactory

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ads.setupSwipeRefresh
 import app.binding.SearchActivityBinding
 import app.home.HomePage
-import app.model.StickerPack2
+import app.model.StickerPack as StickerPack2
 import app.stickers.ui.StickerPackAdapter
 import app.stickers.ui.StickerPackViewHolder
 

@@ -236,7 +236,7 @@ public class StickerMakerActivity extends BaseActivity {
      * This is an exact, case-sensitive match against every stored pack name.
      */
     private Boolean packNameExists(String packName) {
-        for (StickerPack2 pack : prefUtils.getStickerPacks()) {
+        for (StickerPack2 pack : prefUtils.getUserSaveList().getPacks()) {
             if (pack.getName().equals(packName)) {
                 return true;
             }

@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.tordazo.whatstickers.R
 import app.binding.BottomNavigationBinding
 import app.navigation.AppNavigator
-import model.HomePage
+import app.home.HomePage
 
 /**
  * Bottom bar with five tab buttons and a sticker-maker button. It mirrors the selected page of an

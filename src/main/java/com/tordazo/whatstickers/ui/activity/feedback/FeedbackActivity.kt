@@ -123,7 +123,7 @@ class FeedbackActivity : AppCompatActivity() {
       UtilsFeedback.sendFeedbackEmail(this, email, feedback, pattern)
       logComplaintEvents()
       onFeedbackSent()
-      prefUtils.setFeedbackTime(System.currentTimeMillis())
+      prefUtils.feedbackTime = System.currentTimeMillis()
     }
   }
 

@@ -1,0 +1,3 @@
+package app.navigation
+
+enum class MenuType { PREM, LANGUAGE_STICKER, RATE, SHARE, LANGUAGE_APP, SETTINGS, CONTACT, PRIVACY }

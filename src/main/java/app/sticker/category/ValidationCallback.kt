@@ -1,0 +1,5 @@
+package app.sticker.category
+
+fun interface ValidationCallback {
+    fun onResult(isValid: Boolean)
+}

@@ -1,0 +1,52 @@
+package com.tordazo.whatstickers
+
+import androidx.room.Room
+import app.ads.Ads
+import com.tordazo.ad_module.ads.AdService
+import com.tordazo.ad_module.database.AppDatabase
+import com.tordazo.ad_module.database.Prem
+import fenreZo.moduleOf
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import purchase.UpdatePurchaseStatusUseCase
+
+val appModule = moduleOf {
+    single { Room.databaseBuilder(androidContext(), AppDatabase::class.java, "ad_database").build() }
+    single { UpdatePurchaseStatusUseCase(get()) }
+}
+
+class Application : android.app.Application() {
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    override fun onCreate() {
+        super.onCreate()
+        // Koin is global to the process; a running one (an earlier start in the same process) is
+        // stopped first.
+        if (GlobalContext.getOrNull() != null) stopKoin()
+        startKoin {
+            androidContext(this@Application)
+            modules(appModule)
+        }
+        // The stored purchase status sets the premium flag, now and after every purchase.
+        scope.launch {
+            get<AppDatabase>().adDao.getPremFlow().collect { premiumUser = !(it ?: Prem()).prIdNeeded }
+        }
+    }
+
+    fun adService(): AdService = get()
+
+    fun ads(): Ads = get()
+
+    companion object {
+        @Volatile
+        @JvmStatic
+        var premiumUser = false
+    }
+}
