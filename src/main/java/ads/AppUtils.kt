@@ -184,7 +184,7 @@ fun deleteRecursively(fileOrDirectory: File?): Boolean {
  */
 fun StickerPackList.filterByName(name: String) {
     val filterList = ArrayList<StickerPack>()
-    for (pack in packs!!) if (pack.getName().lowercase(Locale.getDefault())
+    for (pack in packs!!) if (pack.name.lowercase(Locale.getDefault())
             .contains(name.lowercase(Locale.getDefault()))
     ) filterList.add(pack)
     packs = filterList

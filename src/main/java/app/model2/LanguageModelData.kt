@@ -3,10 +3,10 @@ package app.model2
 import androidx.annotation.DrawableRes
 
 /**
- * resId must reference a drawable resource; code and name are not validated here.
+ * resourceId must reference a drawable resource; lang and name are not validated here.
  */
 data class LanguageModelData(
-        val code: String,
+        val lang: String,
         val name: String,
-        @DrawableRes val resId: Int
+        @DrawableRes val resourceId: Int
 )

@@ -9,14 +9,14 @@ import java.util.Observable
 class StickerPackManager private constructor() {
 
     interface Callback {
-        fun onPackChanged(pack: StickerPack)
+        fun onStickerPackChanged(pack: StickerPack)
     }
 
     companion object {
         private var instance: StickerPackManager? = StickerPackManager()
             private set
 
-        fun getOrCreateInstance(): StickerPackManager {
+        fun getInstance(): StickerPackManager {
             if (instance == null) {
                 instance = StickerPackManager()
             }
@@ -42,7 +42,7 @@ class StickerPackManager private constructor() {
 
     private fun notifyCallback(callBack: Callback, observable: Observable?, argument: Any?) {
         // Only publish feeds this observable, so the argument is always a StickerPack.
-        callBack.onPackChanged(argument as StickerPack)
+        callBack.onStickerPackChanged(argument as StickerPack)
     }
 
     fun publish(stickerPackModel: StickerPack) {

@@ -23,7 +23,7 @@ data class Categories(
     var packType: ItemViewType = ItemViewType.CATEGORIES
 ) : Serializable {
 
-    fun getDownloadUrl(): String {
+    val downloadUrl: String get() {
         return "http://203.0.113.10:8888/files/$id/$image"
     }
 
@@ -35,15 +35,15 @@ data class Categories(
         // Built when the class loads but never read
         private val mediumContentCategory = Categories(packType = ItemViewType.NATIVE_ADS_CATEGORIES_MEDIUM_NATIVE)
 
-        fun getDefault(): Categories {
+        val default: Categories get() {
             return defaultCategory
         }
 
-        fun getTransparent(): Categories {
+        val transparent: Categories get() {
             return transparentCategory
         }
 
-        fun getSmallContent(): Categories {
+        val smallContent: Categories get() {
             return smallContentCategory
         }
     }
