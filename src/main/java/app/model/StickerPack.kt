@@ -224,7 +224,7 @@ class StickerPack(
             }
 
             val url2 = try {
-                stickers[stickers.size - 1].url
+                stickers[1].url
             } catch (e: Exception) {
                 ""
             }
