@@ -1,0 +1,7 @@
+package app.model
+
+import app.sticker.Categories
+import com.google.gson.annotations.SerializedName
+
+/** A page of categories, as GET /api/categories answers it. */
+class CategoryPage(@SerializedName("categories") val categories: List<Categories> = emptyList())
