@@ -65,7 +65,7 @@ class ShortcutHelper {
         try {
             if (Build.VERSION.SDK_INT >= 25) {
                 val shortcutManager = activity.getSystemService(ShortcutManager::class.java)
-                shortcutManager.setDynamicShortcuts(
+                shortcutManager?.setDynamicShortcuts(
                     listOf(
                         createShortcut(R.drawable.ic_pre_item2_png, activity.getString(R.string.popular_stickers), "short_cut_popular_sticker", activity),
                         createShortcut(R.drawable.ic_sticker_maker, activity.getString(R.string.sticker_maker), "short_cut_maker_sticker", activity),

@@ -40,7 +40,7 @@ class InfoDialog(context: Activity) {
         dialog.setContentView(binding.root)
         binding.tryAgainButton.setOnClickListener {
             // Stays open while there is no network.
-            if (BaseUtils.instance.isNetworkConnected(context)) {
+            if (BaseUtils.isNetworkConnected(context)) {
                 dialog.dismiss()
             }
         }

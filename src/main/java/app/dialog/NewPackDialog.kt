@@ -65,6 +65,9 @@ class NewPackDialog(
         // The close button, OK, a load error and opening the pack all end here.
         setOnDismissListener {
             if (rewardClaimed) {
+                // advanceProgress steps from the session counter, which a re-offer after a
+                // rejection leaves off this stage's step; it is put back first.
+                prefUtils.sessionCounter = progressPack.step
                 progressStore.advanceProgress(progressPack)
             } else {
                 progressStore.resetProgress(progressPack)
@@ -79,8 +82,8 @@ class NewPackDialog(
             }
 
             override fun onLoaded(listPack: StickerPackList) {
-                // Only the first pack is used. An empty list throws here.
-                pack = listPack.packs[0]
+                // Only the first pack is used. An empty list ends the dialog like a load error.
+                pack = listPack.packs.firstOrNull() ?: return dismiss()
                 claimRewardIfReady()
             }
         })
@@ -105,7 +108,7 @@ class NewPackDialog(
         // Local copy so the mutable property can be smart-cast after the null check.
         val p = pack
         if (p != null && packReady) {
-            AppNavigator.instance.openPackDetails(activity, p)
+            AppNavigator.openPackDetails(activity, p)
             dismiss()
         }
     }

@@ -60,8 +60,8 @@ class RateUsDialog(context: Activity) {
         binding.icCloseText.setOnClickListener {
             AnalyticsEvents.logEvent(activity, "rateus_cancel")
             // With a rating picked, cancel clears the choice instead of closing, and a second
-            // cancel closes. showRatingImages runs before the reset, so the old star is left
-            // padded.
+            // cancel closes. showRatingImages runs before the reset, so the old star loses its
+            // padding.
             if (rating != 0) {
                 showRatingImages(binding)
                 rating = 0
@@ -85,7 +85,7 @@ class RateUsDialog(context: Activity) {
             AnalyticsEvents.logEvent(it.context, "rateus_ok")
             // 1 to 3 go to feedback. 0 (nothing picked) and 4 or 5 go to the store.
             if (rating in 1..3) {
-                AppNavigator.instance.openFeedback(activity)
+                AppNavigator.openFeedback(activity)
                 dialog.dismiss()
             } else {
                 try {
@@ -125,31 +125,31 @@ class RateUsDialog(context: Activity) {
         when (i) {
             1 -> {
                 binding.rating1.setImageResource(R.drawable.rate_mark_select_1)
-                setStarSelected(binding.rating1, false)
+                setStarSelected(binding.rating1, true)
                 AnalyticsEvents.logEvent(activity, "rateus_first_mem")
             }
 
             2 -> {
                 binding.rating2.setImageResource(R.drawable.rate_mark_select_2)
-                setStarSelected(binding.rating2, false)
+                setStarSelected(binding.rating2, true)
                 AnalyticsEvents.logEvent(activity, "rateus_second_mem")
             }
 
             3 -> {
                 binding.rating3.setImageResource(R.drawable.rate_mark_select_3)
-                setStarSelected(binding.rating3, false)
+                setStarSelected(binding.rating3, true)
                 AnalyticsEvents.logEvent(activity, "rateus_third_mem")
             }
 
             4 -> {
                 binding.rating4.setImageResource(R.drawable.rate_mark_select_4)
-                setStarSelected(binding.rating4, false)
+                setStarSelected(binding.rating4, true)
                 AnalyticsEvents.logEvent(activity, "rateus_four_mem")
             }
 
             5 -> {
                 binding.rating5.setImageResource(R.drawable.rate_mark_select_5)
-                setStarSelected(binding.rating5, false)
+                setStarSelected(binding.rating5, true)
                 AnalyticsEvents.logEvent(activity, "rateus_five_mem")
             }
         }
@@ -176,7 +176,8 @@ class RateUsDialog(context: Activity) {
     }
 
     /**
-     * Resets all five to unselected artwork, then pads the star matching the current rating.
+     * Resets all five to unselected artwork, then clears the padding of the star matching the
+     * current rating.
      */
     private fun showRatingImages(binding: DialogRateUsBinding) {
         binding.rating1.setImageResource(R.drawable.rate_mark_1)
@@ -186,11 +187,11 @@ class RateUsDialog(context: Activity) {
         binding.rating5.setImageResource(R.drawable.rate_mark_5)
 
         when (rating) {
-            1 -> setStarSelected(binding.rating1, true)
-            2 -> setStarSelected(binding.rating2, true)
-            3 -> setStarSelected(binding.rating3, true)
-            4 -> setStarSelected(binding.rating4, true)
-            5 -> setStarSelected(binding.rating5, true)
+            1 -> setStarSelected(binding.rating1, false)
+            2 -> setStarSelected(binding.rating2, false)
+            3 -> setStarSelected(binding.rating3, false)
+            4 -> setStarSelected(binding.rating4, false)
+            5 -> setStarSelected(binding.rating5, false)
         }
     }
 }

@@ -203,7 +203,7 @@ object AppNavigator {
         val premiumService = PremiumHolder().premiumService
 
         // An exhaustive when, so a new PremType will not compile without a branch here.
-        val clazz = when (premiumService.premType) {
+        val clazz = when (premiumService.getPremType()) {
             PremType.PREM_DEFAULT -> PremiumActivity::class.java
             PremType.PREM_DIALOG_LIGHT -> PremDialogActivity::class.java
             PremType.PREM_DARK_SMALL_ICON -> PremDarkSmallIconActivity::class.java

@@ -1,7 +1,11 @@
 package com.tordazo.whatstickers
 
 import androidx.room.Room
+import ads.RemoteConfigHelper
 import app.ads.Ads
+import app.ads.adsModule
+import com.tordazo.ad_module.ads.AppOpenAds
+import com.tordazo.ad_module.ads.adModule
 import com.tordazo.ad_module.ads.AdService
 import com.tordazo.ad_module.database.AppDatabase
 import com.tordazo.ad_module.database.Prem
@@ -15,11 +19,14 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import purchase.PurchaseService
 import purchase.UpdatePurchaseStatusUseCase
 
 val appModule = moduleOf {
     single { Room.databaseBuilder(androidContext(), AppDatabase::class.java, "ad_database").build() }
     single { UpdatePurchaseStatusUseCase(get()) }
+    single { PurchaseService(androidContext(), get(), get()) }
+    single { RemoteConfigHelper() }
 }
 
 class Application : android.app.Application() {
@@ -32,11 +39,18 @@ class Application : android.app.Application() {
         if (GlobalContext.getOrNull() != null) stopKoin()
         startKoin {
             androidContext(this@Application)
-            modules(appModule)
+            modules(appModule, adModule, adsModule)
         }
+        get<RemoteConfigHelper>().configure()
+        // App-open ads register their lifecycle callbacks when first fetched; none for premium.
+        get<AppOpenAds>()
+        AppOpenAds.setCanShow(!premiumUser)
         // The stored purchase status sets the premium flag, now and after every purchase.
         scope.launch {
-            get<AppDatabase>().adDao.getPremFlow().collect { premiumUser = !(it ?: Prem()).prIdNeeded }
+            get<AppDatabase>().adDao.getPremFlow().collect {
+                premiumUser = !(it ?: Prem()).prIdNeeded
+                AppOpenAds.setCanShow(!premiumUser)
+            }
         }
     }
 

@@ -29,13 +29,15 @@ open class BaseActivity : AppCompatActivity() {
     open fun showProgress(show: Boolean = true, progress: Int = 0) {
     }
 
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
+
     private fun registerNetworkCallback() {
         val connectivityManager =
             getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         // registerDefaultNetworkCallback needs API 24. On older devices no callback is registered,
         // so InfoDialog never gets network updates from here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            connectivityManager.registerDefaultNetworkCallback(object :
+            networkCallback = object :
                 ConnectivityManager.NetworkCallback() {
                 override fun onAvailable(network: Network) {
                     // The argument means "offline", so a network becoming available passes false
@@ -47,12 +49,22 @@ open class BaseActivity : AppCompatActivity() {
                     super.onLost(network)
                     updateNetworkState(true)
                 }
-            })
+            }
+            connectivityManager.registerDefaultNetworkCallback(networkCallback!!)
         }
     }
 
+    // The callbacks come on a ConnectivityManager thread; the dialog is shown on the main one.
     private fun updateNetworkState(isOffline: Boolean) {
-        InfoDialog.update(this, isOffline)
+        runOnUiThread { InfoDialog.setVisible(this, isOffline) }
+    }
+
+    override fun onDestroy() {
+        networkCallback?.let {
+            (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(it)
+        }
+        networkCallback = null
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -63,7 +75,7 @@ open class BaseActivity : AppCompatActivity() {
         // cancelled results just hide progress.
         if (requestCode == 205 || requestCode == 206) {
             if (resultCode == RESULT_OK)
-                RateUsDialog.show(this)
+                RateUsDialog.showIfNeeded(this)
         }
     }
 

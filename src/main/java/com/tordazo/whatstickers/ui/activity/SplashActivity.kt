@@ -24,6 +24,8 @@ class SplashActivity : BaseActivity() {
     private fun checkNavigate() {
         if (adFinished && dataLoaded) {
             AppNavigator.openPreScreen(this)
+            // The splash is left behind, so back from the hub leaves the app.
+            finish()
         }
     }
 
