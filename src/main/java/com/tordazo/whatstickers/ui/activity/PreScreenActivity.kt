@@ -53,7 +53,7 @@ class PreScreenActivity : BaseActivity() {
                     binding.drawer.closeDrawer(GravityCompat.START)
                 }
             })
-        findViewById<PremButton>(R.id.noAdButton).setup()
+        findViewById<PremButton>(R.id.noAdButton)?.setup()
         AdsSupport.showNative(this, binding.nativeHolder)
     }
 
