@@ -33,8 +33,8 @@ class PackDetailsActivity : BaseActivity() {
         binding = PackDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         pack = intent.getSerializableExtra("INTENT_PACK_DETAILS") as StickerPack
-        // The Telegram row of the grid, for packs with a Telegram link.
-        pack.ensureDefaultSticker()
+        // The Telegram row of the grid, for packs with a Telegram link (once).
+        if (pack.stickers.none { it.packType == ItemViewType.TG_BUTTON }) pack.ensureDefaultSticker()
         setupViews()
         loadRating()
     }
