@@ -36,6 +36,7 @@ object UtilsFeedback {
         // Any failure while sending is swallowed here, so callers never learn whether the mail
         // went out.
         runCatching {
+            MailSender.configure(context)
             MailSender(
                 context.getString(R.string.mail_adress),
                 context.resources.getString(R.string.mail_pass)

@@ -29,18 +29,18 @@ class PremDarkBigIconActivity : BaseActivity() {
         lifecycleScope.launch {
             // collectLatest runs until lifecycleScope is cancelled on destroy, so every new price
             // rewrites both labels.
-            appSettings.priceFlow().collectLatest {
+            appSettings.premiumPrice.collectLatest {
                 binding.premFor.text = it + " " + getString(R.string.forever)
                 binding.priceHeader.text = it
             }
         }
 
-        val price = appSettings.priceFlow().value
+        val price = appSettings.premiumPrice.value
 
         // With interstitials disabled on back, close at once; otherwise finish only from the ad
         // callback.
         binding.close.setOnClickListener {
-            if (isInterDisabledOnBack) {
+            if (disableInterOnBack) {
                 finish()
             } else {
                 AdsSupport.showInter(this) {
@@ -50,7 +50,7 @@ class PremDarkBigIconActivity : BaseActivity() {
         }
 
         binding.constraintBytePrem.setOnClickListener {
-            appSettings.purchase(this, "premium", "inapp") {
+            appSettings.createPurchase(this, "premium", "inapp") {
                 this.finish()
                 AppNavigator.openPreScreen(this)
             }

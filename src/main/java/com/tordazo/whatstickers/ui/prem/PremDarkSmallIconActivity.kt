@@ -34,16 +34,16 @@ class PremDarkSmallIconActivity : BaseActivity() {
 
     private fun initView() {
         lifecycleScope.launch {
-            appSettings.priceFlow().collectLatest {
+            appSettings.premiumPrice.collectLatest {
                 binding.premFor.text = it + " " + getString(R.string.forever)
                 binding.priceHeader.text = it
             }
         }
 
-        // An interstitial is shown on close unless isInterDisabledOnBack is set; finish waits for
+        // An interstitial is shown on close unless disableInterOnBack is set; finish waits for
         // its callback.
         binding.close.setOnClickListener {
-            if (isInterDisabledOnBack) {
+            if (disableInterOnBack) {
                 finish()
             } else {
                 AdsSupport.showInter(this) {
@@ -53,7 +53,7 @@ class PremDarkSmallIconActivity : BaseActivity() {
         }
 
         binding.constraintBytePrem.setOnClickListener {
-            appSettings.purchase(this, "premium", "inapp") {
+            appSettings.createPurchase(this, "premium", "inapp") {
                 this.finish()
                 AppNavigator.openPreScreen(this)
             }

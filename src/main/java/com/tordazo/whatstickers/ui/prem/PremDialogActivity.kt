@@ -26,13 +26,13 @@ class PremDialogActivity : BaseActivity() {
     private fun initView() {
         lifecycleScope.launch {
             //price
-            appSettings.priceFlow().collectLatest {
+            appSettings.premiumPrice.collectLatest {
                 binding.premForText.text = it + " " + getString(R.string.forever)
             }
         }
 
         binding.closeButton.setOnClickListener {
-            if (isInterDisabledOnBack) {
+            if (disableInterOnBack) {
                 finish()
             } else {
                 AdsSupport.showInter(this) {
@@ -43,7 +43,7 @@ class PremDialogActivity : BaseActivity() {
 
         // On a successful purchase, finish this screen and then navigate to the pre-screen.
         binding.constraintBuyPrem.setOnClickListener {
-            appSettings.purchase(this, "premium", "inapp") {
+            appSettings.createPurchase(this, "premium", "inapp") {
                 this.finish()
                 AppNavigator.openPreScreen(this)
             }

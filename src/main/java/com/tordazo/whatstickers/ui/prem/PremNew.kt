@@ -2,7 +2,7 @@ package com.tordazo.whatstickers.ui.prem
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import prem.PremScreenEntry
+import app.prem.PremScreenEntry
 import com.tordazo.whatstickers.ui.activity.BaseActivity
 
 class PremNew : BaseActivity() {

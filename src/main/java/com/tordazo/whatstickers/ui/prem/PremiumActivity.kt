@@ -47,7 +47,7 @@ class PremiumActivity : BaseActivity() {
         lifecycleScope.launch {
             // collectLatest drops an unfinished update when a newer price arrives. Collection
             // stops when lifecycleScope is cancelled as the activity is destroyed.
-            getAppSettings().priceFlow().collectLatest {
+            appSettings.premiumPrice.collectLatest {
                 binding.premForText.text = "$it ${getString(R.string.forever)}"
             }
         }
@@ -70,7 +70,7 @@ class PremiumActivity : BaseActivity() {
             AnalyticsEvents.logEvent(view.context, "prem_close")
             // When interstitials are disabled on back, finish at once. Otherwise finish runs as
             // the callback after the ad.
-            if (activity.isInterDisabledOnBack()) {
+            if (activity.disableInterOnBack) {
                 activity.finish()
                 return
             }
@@ -93,8 +93,8 @@ class PremiumActivity : BaseActivity() {
         @JvmStatic
         private fun onPaymentClick(activity: PremiumActivity, view: View) {
             AnalyticsEvents.logEvent(view.context, "prem_payment")
-            activity.getAppSettings()
-                .purchase(activity = activity, productId = "premium", type = "inapp", callback = PaymentAction(activity))
+            activity.appSettings
+                .createPurchase(activity = activity, id = "premium", type = "inapp", action = PaymentAction(activity))
         }
 
         private class PaymentAction(

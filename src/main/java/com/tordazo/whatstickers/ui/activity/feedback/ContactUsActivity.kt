@@ -23,7 +23,7 @@ class ContactUsActivity : AppCompatActivity() {
      */
     private fun submitFeedback() {
         if (!validateInputs(true)) return
-        UtilsFeedback.sendFeedbackEmail(
+        UtilsFeedback.sendEmailWithPatterFeedback(
             this,
             binding.editTextEmail.text.toString(),
             binding.editTextFeedback.text.toString(),

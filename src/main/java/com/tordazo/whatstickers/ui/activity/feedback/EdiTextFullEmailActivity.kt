@@ -4,8 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.binding.ActivityEditTextFullEmailBinding
-import xj.b_2
-import xj.c_2
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 
 class EdiTextFullEmailActivity : AppCompatActivity() {
 
@@ -28,8 +28,8 @@ class EdiTextFullEmailActivity : AppCompatActivity() {
         binding.backButton.setOnClickListener { onBackPressed() }
         binding.submitButton.setOnClickListener { onBackPressed() }
         // Leave the editor once the keyboard is closed
-        b_2.e(this, object : c_2 {
-            override fun a(isOpen: Boolean) {
+        KeyboardVisibilityEvent.setEventListener(this, object : KeyboardVisibilityEventListener {
+            override fun onVisibilityChanged(isOpen: Boolean) {
                 if (!isOpen) onBackPressed()
             }
         })

@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity
 import app.binding.ActivityEditTextFullScreenBinding
 import app.feedback.UtilsFeedback
 import ads.AnalyticsEvents
-import listener.BackPressCallback
-import listener.BackPressHandler
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 
 class EditTextFullScreenActivity : AppCompatActivity() {
   private lateinit var binding: ActivityEditTextFullScreenBinding
@@ -32,11 +32,11 @@ class EditTextFullScreenActivity : AppCompatActivity() {
       AnalyticsEvents.logEvent(this, "feedback1_submit")
       onBackPressed()
     }
-    // Go back when the handler reports false
-    BackPressHandler.register(
+    // Go back when the keyboard is closed
+    KeyboardVisibilityEvent.setEventListener(
       this,
-      object : BackPressCallback {
-        override fun onStateChanged(state: Boolean) {
+      object : KeyboardVisibilityEventListener {
+        override fun onVisibilityChanged(state: Boolean) {
           if (!state) {
             onBackPressed()
           }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.SnapHelper
 import app.binding.FeedbackBinding
 import app.feedback.UtilsFeedback
 import app.ui.ComplaintAdapter
@@ -53,7 +53,7 @@ class FeedbackActivity : AppCompatActivity() {
     }
 
     binding.editTextFeedback.setOnClickListener { view ->
-      UtilsFeedback.openTextEditor(this, binding.editTextFeedback.text.toString())
+      UtilsFeedback.openFullScreenEditor(this, binding.editTextFeedback.text.toString(), true)
       AnalyticsEvents.logEvent(view.context, "feedback_field_descript")
     }
   }
@@ -61,10 +61,10 @@ class FeedbackActivity : AppCompatActivity() {
   private fun setupComplaintList(selectedComplaints: ArrayList<String> = ArrayList()) {
     // A failure here is only logged; the list is still built below.
     try {
-      val snapHelper: o_2 =
+      val snapHelper: SnapHelper =
         androidx.recyclerview.widget
-          .h_2()
-      snapHelper.b(binding.recyclerComplain)
+          .LinearSnapHelper()
+      snapHelper.attachToRecyclerView(binding.recyclerComplain)
     } catch (e: Exception) {
       e.printStackTrace()
     }
@@ -120,7 +120,7 @@ class FeedbackActivity : AppCompatActivity() {
       val email = binding.editTextEmail.text.toString()
       val feedback = binding.editTextFeedback.text.toString()
       val pattern = getString(R.string.feedback_patten)
-      UtilsFeedback.sendFeedbackEmail(this, email, feedback, pattern)
+      UtilsFeedback.sendEmailWithPatterFeedback(this, email, feedback, pattern)
       logComplaintEvents()
       onFeedbackSent()
       prefUtils.feedbackTime = System.currentTimeMillis()
@@ -129,7 +129,7 @@ class FeedbackActivity : AppCompatActivity() {
 
   // Log feedback complaint events.
   private fun logComplaintEvents() {
-    complaintData.forEach { complaint ->
+    complaintData.filter { selectionMap[it] == true }.forEach { complaint ->
       AnalyticsEvents.logComplaint(complaint, this)
     }
   }

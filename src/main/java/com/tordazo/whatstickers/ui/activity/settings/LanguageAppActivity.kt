@@ -111,7 +111,7 @@ class LanguageAppActivity : BaseActivity() {
 
         startActivity(intent)
         finish()
-        androidx.core.app.b_2.b(this)
+        androidx.core.app.ActivityCompat.finishAffinity(this)
     }
 
     /**

@@ -98,7 +98,6 @@ class LanguageStickerActivity : BaseActivity() {
             if (!languageSticker.setLanguageSelected(2, isChecked)) {
                 binding.switchFr.isChecked = !binding.switchFr.isChecked
             }
-            AnalyticsEvents.logEvent(this, "lang_ofstik_eng")
             AnalyticsEvents.logEvent(this, "lang_ofstik_rus")
         }
     }

@@ -2,7 +2,10 @@ package com.tordazo.whatstickers.ui.activity.settings
 
 import ads.AnalyticsEvents
 import ads.BaseUtils
+import ads.clearCache
 import ads.copyHashToClipboard
+import ads.getAppVersion
+import ads.showCacheSize
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.binding.SettingsBinding
@@ -34,14 +37,14 @@ class SettingsActivity : AppCompatActivity() {
 
     private fun setupViews() {
 
-        binding.versionText.text = ads.getAppVersion(this)
+        binding.versionText.text = getAppVersion()
 
         // The size is shown when the screen opens and read again after each clear.
         updateCacheValue()
 
         binding.clearCacheLayout.setOnClickListener {
             AnalyticsEvents.logEvent(it.context, "settings_clear_cache")
-            ads.clearCache(this)
+            clearCache()
             updateCacheValue()
         }
 
@@ -73,7 +76,7 @@ class SettingsActivity : AppCompatActivity() {
 
         binding.hashLayout.setOnLongClickListener {
             AnalyticsEvents.logEvent(it.context, "settings_current_version")
-            copyHashToClipboard(this)
+            copyHashToClipboard()
             BaseUtils.showToast(R.string.txt_hask_copied, this)
             // Returning false leaves the long press unconsumed, so a click on the same view can
             // still follow.
@@ -82,6 +85,6 @@ class SettingsActivity : AppCompatActivity() {
     }
 
     private fun updateCacheValue() {
-        ads.showCacheSize(binding.textViewCacheValue)
+        binding.textViewCacheValue.showCacheSize()
     }
 }
