@@ -2,7 +2,7 @@
  * Stand-in for the feedback mail server (the SMTP host app.feedback.MailSender sends to), which can't be had here.
  * A small SMTP server on loopback built on the served subethasmtp; it keeps every message it receives.
  * Tests: SmtpServer.start(0), point MailSender.host/port at 127.0.0.1:port(), then next(seconds) / messages().
- * Run: java -cp <subethasmtp, guava-mini, slf4j-api jars> stubs/smtp/smtpserver/SmtpServer.java 2525
+ * Run: java -cp <subethasmtp, guava-mini, jakarta.mail-api, slf4j-api jars> stubs/smtp/smtpserver/SmtpServer.java 2525
  */
 package smtpserver;
 
