@@ -53,14 +53,13 @@ import ads.AppUtilsKt;
 import ads.SafeClickListener;
 
 import logging.ErrorLogger;
-import engine.PickerEngine;
+import com.sangcomz.fishbun.adapter.image.impl.GlideAdapter;
 import gallery.PickerUtils;
-import functions.Callback;
-import toasts.ToastHelper;
+import kotlin.jvm.functions.Function0;
 import stickers.StickerImageStore;
 import stickers.StickerPackCreator;
-import core.Sticker;
-import picker.PickerBuilder;
+import kotlin.Unit;
+import com.sangcomz.fishbun.FishBun;
 
 import java.io.File;
 import java.io.IOException;
@@ -220,9 +219,9 @@ public class StickerMakerActivity extends BaseActivity {
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 500);
         } else {
 
-            AdsSupport.instance.showInterWingProb(this,10,new Callback<Sticker>() {
+            AdsSupport.instance.showInterWingProb(this,10,new Function0<Unit>() {
                 @Override
-                public Sticker call() {
+                public Unit invoke() {
                     showCropDialog();
                     return null;
                 }
@@ -347,9 +346,9 @@ public class StickerMakerActivity extends BaseActivity {
 
                 // The save runs from the callback passed to the ad helper, not directly from the
                 // click.
-                AdsSupport.instance.showInterPercent(StickerMakerActivity.this,75, new Callback<Sticker>() {
+                AdsSupport.instance.showInterPercent(StickerMakerActivity.this,75, new Function0<Unit>() {
                     @Override
-                    public Sticker call() {
+                    public Unit invoke() {
                         savePack(true);
                         return null;
                     }
@@ -368,9 +367,9 @@ public class StickerMakerActivity extends BaseActivity {
                 AnalyticsEvents.logEvent(StickerMakerActivity.this, "create_save_to_phone");
                 AnalyticsEvents.logEvent(StickerMakerActivity.this, "save_device_clicked");
 
-                AdsSupport.instance.showInterWingProb(StickerMakerActivity.this,75, new Callback<Sticker>() {
+                AdsSupport.instance.showInterWingProb(StickerMakerActivity.this,75, new Function0<Unit>() {
                     @Override
-                    public Sticker call() {
+                    public Unit invoke() {
                         saveToGallery();
                         return null;
                     }
@@ -389,9 +388,9 @@ public class StickerMakerActivity extends BaseActivity {
                 AnalyticsEvents.logEvent(StickerMakerActivity.this, "create_savepack");
                 AnalyticsEvents.logEvent(StickerMakerActivity.this, "save_pack_clicked");
 
-                AdsSupport.instance.showInterPercent(StickerMakerActivity.this,75, new Callback<Sticker>() {
+                AdsSupport.instance.showInterPercent(StickerMakerActivity.this,75, new Function0<Unit>() {
                     @Override
-                    public Sticker call() {
+                    public Unit invoke() {
                         savePack(false);
                         return null;
                     }
@@ -575,7 +574,7 @@ public class StickerMakerActivity extends BaseActivity {
         AppNavigator.instance.enableStickerPack(StickerMakerActivity.this, pack, new ProgressCallback() {
             @Override
             public void onStart() {
-                ToastHelper.makeText(StickerMakerActivity.this, R.string.txt_wa_not_instaled, Toast.LENGTH_LONG).show();
+                Toast.makeText(StickerMakerActivity.this, R.string.txt_wa_not_instaled, Toast.LENGTH_LONG).show();
                 progressBar.setVisibility(View.GONE);
                 enableActions();
             }
@@ -1105,9 +1104,9 @@ public class StickerMakerActivity extends BaseActivity {
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 600);
         } else {
 
-            AdsSupport.instance.showInterPercent(this,10, new Callback<Sticker>() {
+            AdsSupport.instance.showInterPercent(this,10, new Function0<Unit>() {
                 @Override
-                public Sticker call() {
+                public Unit invoke() {
                     showEditDialog();
                     return null;
                 }
@@ -1174,19 +1173,19 @@ public class StickerMakerActivity extends BaseActivity {
     private void openImagePicker(int requestCode) {
 
         try {
-            PickerBuilder.create(this)
-                    .setImageEngine(new PickerEngine())
-                    .setShowCamera(false)
+            FishBun.with(this)
+                    .setImageAdapter(new GlideAdapter())
+                    .hasCameraInPickerPage(false)
                     .setMaxCount(1)
                     .setMinCount(1)
-                    .setToolbarColors(
+                    .setActionBarColor(
                             Color.parseColor("#25D366"),
                             Color.parseColor("#25D366"),
                             false
                     )
-                    .setToolbarTextColor(Color.parseColor("#ffffff"))
+                    .setActionBarTitleColor(Color.parseColor("#ffffff"))
                     .setRequestCode(requestCode)
-                    .start();
+                    .startAlbum();
         } catch (Exception exception) {
             ErrorLogger.logError(exception);
         }
