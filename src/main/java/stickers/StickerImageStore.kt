@@ -131,7 +131,7 @@ class StickerImageStore(private val context: Context) {
         bitmap ?: return
         val outputStream: OutputStream? = openOutputStream(packName)
         try {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream ?: return)
             outputStream?.flush()
             outputStream?.close()
         } catch (e: Exception) {

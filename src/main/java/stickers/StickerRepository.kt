@@ -11,7 +11,7 @@ import app.sticker.Categories
 import app.sticker.category.ListCallback
 import app.sticker.category.PackCallback
 import app.sticker.category.PackFetchCallback
-import category.StickerApi
+import app.sticker.category.StickerRepository as StickerApi
 import app.stickers.list.ListDecorator
 import app.search.SearchModel
 import kotlinx.coroutines.CoroutineScope

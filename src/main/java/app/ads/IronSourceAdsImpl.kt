@@ -37,8 +37,8 @@ class IronSourceAdsImpl(
 	 * A missing settings row counts as AdSettings() defaults.
 	 */
 	private suspend fun prIsNeeded() = withContext(Dispatchers.IO) {
-		database.adDao.getSettings() ?: AdSettings()
-	}.adsEnabled && isNetworkConnected()
+		database.adDao.getPrem() ?: AdSettings()
+	}.prIdNeeded && isNetworkConnected()
 
 	private fun loadInter() {
 		scope.launch {
@@ -65,8 +65,8 @@ class IronSourceAdsImpl(
 		if (percent!=0&&Random().nextInt(100) + 1 <= percent) return false
 
 		return withContext(Dispatchers.IO) {
-			database.adDao.getSettings() ?: AdSettings()
-		}.adsEnabled && isNetworkConnected()
+			database.adDao.getPrem() ?: AdSettings()
+		}.prIdNeeded && isNetworkConnected()
 	}
 
 	override fun init(activity: Activity) {
@@ -112,8 +112,8 @@ class IronSourceAdsImpl(
 			// With ads disabled the caller is always granted. When offline, it gets showPremium ==
 			// true.
 			if (!withContext(Dispatchers.IO) {
-					database.adDao.getSettings() ?: AdSettings()
-				}.adsEnabled) callback(true)
+					database.adDao.getPrem() ?: AdSettings()
+				}.prIdNeeded) callback(true)
 			else callback(showPremium == true)
 		}
 	}

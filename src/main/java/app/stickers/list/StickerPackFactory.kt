@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Looper
-import ads.AdsHelper
+import ads.PackRegistry
 import ads.percentOf
 import app.viewtype.ItemViewType
 import app.model.Sticker
@@ -18,7 +18,6 @@ import java.io.FileOutputStream
 import java.net.MalformedURLException
 import java.net.URL
 import java.util.concurrent.Executors
-import ui.r_2
 
 class StickerPackFactory(private val context: Context, private val stickerPack: StickerPack2) {
 
@@ -45,9 +44,9 @@ class StickerPackFactory(private val context: Context, private val stickerPack: 
     private fun prepareTray() {
         // Any exception here is swallowed, so building the factory never fails on this step.
         try {
-            val isTelegram = r_2.J(stickerPack.stickers).packType == ItemViewType.TG_BUTTON
+            val isTelegram = stickerPack.stickers.last().packType == ItemViewType.TG_BUTTON
             if (isTelegram) {
-                r_2.t(stickerPack.stickers)
+                stickerPack.stickers.removeAt(stickerPack.stickers.lastIndex)
             }
         } catch (e: Exception) {
             // ignore
@@ -149,27 +148,27 @@ class StickerPackFactory(private val context: Context, private val stickerPack: 
      */
     private fun downloadPackInBackground(callBack: DownloadCallback, factory: StickerPackFactory, handler: android.os.Handler, activity: Activity) {
         callBack.onProgress(0)
-        AdsHelper.prepareAds(factory.stickerPack, factory.context)
+        PackRegistry.register(factory.context, factory.stickerPack)
         factory.downloadBitmap(factory.stickerPack.imageUrl, true, callBack)
         val size = factory.stickerPack.stickers.size
         // A failed image does not stop the loop, and the pack is still handed on afterwards. With
         // no stickers the loop body never runs.
         factory.stickerPack.stickers.forEachIndexed { index, sticker ->
-            callBack.onProgress(index.percentOf(size))
+            callBack.onProgress(percentOf(index, size))
             factory.downloadBitmap(sticker.url, false, callBack, sticker)
         }
         handler.post { addToWhatsApp(activity, factory, callBack) }
     }
 
     private fun addToWhatsApp(activity: Activity, factory: StickerPackFactory, callBack: DownloadCallback) {
-        // onStart maps to onSuccess and onFinish maps to onCancel.
+        // AppNavigator reports a failed start through onStart and a sent intent through onFinish.
         AppNavigator.enableStickerPack(activity, factory.stickerPack, object : ProgressCallback {
             override fun onStart() {
-                callBack.onSuccess()
+                callBack.onCancel()
             }
 
             override fun onFinish() {
-                callBack.onCancel()
+                callBack.onSuccess()
             }
         })
     }

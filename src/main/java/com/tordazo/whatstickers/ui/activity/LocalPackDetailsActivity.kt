@@ -2,7 +2,7 @@ package com.tordazo.whatstickers.ui.activity
 
 import ads.AdsSupport
 import ads.BaseUtils
-import helpers.WhatsAppPacks
+import ads.PackRegistry as WhatsAppPacks
 import helpers.loadImage
 import android.os.Bundle
 import android.view.View
