@@ -85,9 +85,9 @@ class PackProgressManager(private val context: Context) {
                 saveProgress = PackProgress.AFTER_GET_PACK.key
             }
             else -> {
-                sessionCount += 1
-                // Moves one step forward, for example step 1 (SECOND) becomes TREE with key 40. A
-                // step past 5 gives NOTHING.
+                // Moves one step past the accepted stage (also a re-offered one), for example
+                // step 1 (SECOND) becomes TREE with key 40. A step past 5 gives NOTHING.
+                sessionCount = progressPack.step + 1
                 saveProgress = PackProgress.fromStep(sessionCount).key
             }
         }
