@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 import app.home.HomePage
 
+typealias BaseHomeFragment = BaseFragment
+
 abstract class BaseFragment : BaseStickerFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -18,6 +20,9 @@ abstract class BaseFragment : BaseStickerFragment() {
         setProgressVisible(false)
     }
 
+
+    /** A double tap on the page's tab (ads.refreshHomePage) */
+    fun refresh(homePage: HomePage) = scrollToTop(homePage)
 
     /** Scrolls the list back to the top */
     abstract fun scrollToTop(homePage: HomePage)

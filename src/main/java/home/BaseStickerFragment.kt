@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.model.StickerPackList
 import app.sticker.Categories
-import app.viewmodel.StickerViewModel
+import viewmodel.HomeViewModel as StickerViewModel
 import stickers.StickerRepository
 
 abstract class BaseStickerFragment : Fragment() {

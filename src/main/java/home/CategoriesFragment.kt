@@ -59,7 +59,7 @@ class CategoriesFragment : BaseFragment()  {
     }
 
     override fun scrollToTop(homePage: HomePage) {
-        binding.recyclerView.q1(0)
+        binding.recyclerView.scrollToPosition(0)
     }
 
     /** Progress Bar Visibility Logic */
@@ -78,11 +78,11 @@ class CategoriesFragment : BaseFragment()  {
         if (refresh) stickerRepository.reset()
 
         stickerRepository.fetchCategories(object : PackFetchCallback {
-            override suspend fun successfully(list: List<Categories?>?) {
+            override suspend fun onLoaded(list: List<Categories>) {
                 // successfully is a suspend callback. The update is launched in lifecycleScope, so
                 // it runs on the main thread and is cancelled with the fragment's lifecycle.
                 lifecycleScope.launch {
-                    adapter.updateList(refresh, category = list)
+                    adapter.updateList(refresh, list)
                     setLoading(false)
                 }
             }

@@ -1,7 +1,7 @@
 package home
 
 import ads.applySwipeStyle
-import ads.logEvent
+import ads.AnalyticsEvents
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +12,7 @@ import app.home.HomePage
 import app.model.StickerPack as StickerPack2
 import app.model.StickerPackList
 import app.sticker.category.ListCallback
-import app.stickers.ui.StickerPackAdapter
+import app.stickers.ui.AdapterStickerPack as StickerPackAdapter
 import app.stickers.ui.StickerPackViewHolder
 
 class FavoritesFragment : BaseFragment() {
@@ -35,11 +35,11 @@ class FavoritesFragment : BaseFragment() {
             override fun onStickerPackChanged(stickerPack: StickerPack2) {
 
                 // Only logs the event and leaves the list unchanged.
-                binding.root.context.logEvent("favorites_taponstik")
+                AnalyticsEvents.logEvent(binding.root.context, "favorites_taponstik")
             }
 
             override fun onEmpty() {
-                binding.root.context.logEvent("favorites_tapon_heart")
+                AnalyticsEvents.logEvent(binding.root.context, "favorites_tapon_heart")
             }
         }
 
@@ -55,7 +55,7 @@ class FavoritesFragment : BaseFragment() {
     }
 
     override fun scrollToTop(homePage: HomePage) {
-        binding.recyclerView.q1(0)
+        binding.recyclerView.scrollToPosition(0)
     }
 
     /** Progress Bar Visibility Logic */

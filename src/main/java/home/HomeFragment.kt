@@ -1,7 +1,7 @@
 package home
 
 import ads.AnalyticsEvents
-import ads.styleSwipeRefresh
+import ads.applySwipeStyle
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,14 +14,14 @@ import app.model.StickerPack as StickerPack2
 import app.model.StickerPackList
 import app.sticker.Categories
 import app.sticker.category.ListCallback
-import app.stickers.ui.StickerPackAdapter
+import app.stickers.ui.AdapterStickerPack as StickerPackAdapter
 import app.stickers.ui.StickerPackViewHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.fragment.app.activityViewModels
 import app.home.HomePage
-import viewmodel.HomeViewModel
+import viewmodel.SearchViewModel
 
 class HomeFragment : BaseFragment() {
 
@@ -29,14 +29,14 @@ class HomeFragment : BaseFragment() {
 
     private lateinit var adapter: StickerPackAdapter
 
-    private val viewModel by viewModel<HomeViewModel>()
+    private val searchViewModel: SearchViewModel by activityViewModels()
 
     override fun setupViews() {
-        binding.swipeLayout.styleSwipeRefresh()
+        applySwipeStyle(binding.swipeLayout)
         binding.swipeLayout.setOnRefreshListener {
             updateList(true)
         }
-        binding.recyclerView.l(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Reached the bottom: load the next page
@@ -53,17 +53,17 @@ class HomeFragment : BaseFragment() {
         val categories = emptyList<Categories>()
         adapter = StickerPackAdapter(
             activity,
-            stickerPacks,
+            stickerListPack,
             object : StickerPackViewHolder.Callback {
                 override fun onLoadingChanged(loading: Boolean) {
-                    setLoadingVisible(loading)
+                    setProgressVisible(loading)
                 }
 
                 override fun onStickerPackChanged(stickerPack: StickerPack2) {
                     AnalyticsEvents.logEvent(binding.root.context, "latest_taponsticker")
                     // The extra event fires only when the tapped pack is the first pack in the
                     // loaded list.
-                    if (stickerPack == stickerPacks.packs[0]) {
+                    if (stickerPack == stickerListPack.packs[0]) {
                         AnalyticsEvents.logEvent(binding.root.context, "latest_oneofcategory")
                     }
                 }
@@ -82,7 +82,7 @@ class HomeFragment : BaseFragment() {
         updateList(true)
 
         lifecycleScope.launch {
-            val data = viewModel.categories
+            val data = searchViewModel.liveData
             // Observing with viewLifecycleOwner stops updates once the view is destroyed, so the
             // adapter is never touched after that.
             data.observe(viewLifecycleOwner) {
@@ -93,15 +93,15 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun submitList(categories: List<Categories>) {
-        adapter.setCategories(categories)
+        adapter.categories = categories
         adapter.notifyDataSetChanged()
     }
 
     override fun scrollToTop(homePage: HomePage) {
-        binding.recyclerView.q1(0)
+        binding.recyclerView.scrollToPosition(0)
     }
 
-    override fun setLoadingVisible(visible: Boolean) {
+    override fun setProgressVisible(visible: Boolean) {
         val visibility = if (visible) View.VISIBLE else View.GONE
         binding.emptyConstraint.visibility = visibility
     }
@@ -116,9 +116,9 @@ class HomeFragment : BaseFragment() {
                 // On a reset the repository is cleared first, so loadPacks starts again from the
                 // first page instead of appending.
                 if (reset) {
-                    packRepository.reset()
+                    stickerRepository.reset()
                 }
-                packRepository.loadPacks(object : ListCallback {
+                stickerRepository.fetchNewPacks(object : ListCallback {
                     override fun onLoaded(listPack: StickerPackList) {
                         lifecycleScope.launch {
                             withContext(Dispatchers.Main) {

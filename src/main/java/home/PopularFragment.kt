@@ -1,7 +1,7 @@
 package home
 
 import ads.AnalyticsEvents
-import ads.setupRefreshLayout
+import ads.applySwipeStyle
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,14 +13,14 @@ import app.home.HomePage
 import app.binding.PopularFragmentBinding
 import app.model.StickerPack as StickerPack2
 import app.model.StickerPackList
-import app.search.SearchViewModel
+import viewmodel.SearchViewModel
 import app.sticker.category.ListCallback
-import app.stickers.ui.StickerPackAdapter
+import app.stickers.ui.AdapterStickerPack as StickerPackAdapter
 import app.stickers.ui.StickerPackViewHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.fragment.app.activityViewModels
 
 /**
  * Shows popular sticker packs, loading more as the list reaches its bottom and reloading from
@@ -29,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class PopularFragment : BaseFragment() {
 
     private lateinit var binding: PopularFragmentBinding
-    private  val viewModel2 : SearchViewModel by viewModel()
+    private  val viewModel2 : SearchViewModel by activityViewModels()
 
     private lateinit var adapter: StickerPackAdapter
 
@@ -42,15 +42,15 @@ class PopularFragment : BaseFragment() {
     }
 
     /**
-     * Passing true makes loadData clear the repository and tells the adapter to replace its list
+     * Passing true makes updateList clear the repository and tells the adapter to replace its list
      * rather than append.
      */
     private fun onRefresh() {
-        loadData(true)
+        updateList(true)
     }
 
     override fun setupViews() {
-        setupRefreshLayout(binding.swipeRefresh)
+        applySwipeStyle(binding.swipeRefresh)
         binding.swipeRefresh.setOnRefreshListener {
             onRefresh()
         }
@@ -59,7 +59,7 @@ class PopularFragment : BaseFragment() {
                 super.onScrolled(recyclerView, dx, dy)
                 // Load the next page once the list cannot scroll further down
                 if (!recyclerView.canScrollVertically(1)) {
-                    loadData()
+                    updateList()
                 }
             }
         })
@@ -82,12 +82,12 @@ class PopularFragment : BaseFragment() {
             }, showTopCategories = true)
         binding.recyclerView.adapter = adapter
         // Runs after the adapter is attached, because the load callback writes into it.
-        loadData()
+        updateList()
         lifecycleScope.launch {
             // Tied to the view lifecycle, so the observer is dropped when the view is destroyed;
             // new categories redraw the whole list.
             viewModel2.liveData.observe(viewLifecycleOwner){
-                adapter.setCategories(it)
+                adapter.categories = it
                 adapter.notifyDataSetChanged()
             }
         }
@@ -109,16 +109,16 @@ class PopularFragment : BaseFragment() {
      * Repository work runs on the IO dispatcher, and both callbacks hop back to Main before
      * touching views or the adapter.
      */
-    override fun loadData(isRefresh: Boolean) {
+    override fun updateList(isRefresh: Boolean) {
         lifecycleScope.launch {
             // Set before the IO switch while still on Main; each callback turns it off, on error
             // as well as on success.
             setRefreshing(true)
             withContext(Dispatchers.IO) {
                 if (isRefresh) {
-                    stickerRepository.clear()
+                    stickerRepository.reset()
                 }
-                stickerRepository.loadPopular(object : ListCallback {
+                stickerRepository.fetchPopularPacks(object : ListCallback {
                     override fun onError(errorMessage: String) {
                         // On error the list is left unchanged; only the spinner stops.
                         lifecycleScope.launch {

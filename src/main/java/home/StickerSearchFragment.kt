@@ -10,9 +10,9 @@ import app.model.StickerPack as StickerPack2
 import app.model.StickerPackList
 import app.search.SearchModel
 import app.sticker.category.ListCallback
-import app.stickers.ui.StickerPackAdapter
+import app.stickers.ui.AdapterStickerPack as StickerPackAdapter
 import app.stickers.ui.StickerPackViewHolder
-import ads.setupRefreshLayout
+import ads.applySwipeStyle
 
 /**
  * Lists search results and reloads from scratch whenever the observed search model changes.
@@ -42,7 +42,7 @@ class StickerSearchFragment : BaseStickerFragment() {
     }
 
     fun initView() {
-        setupRefreshLayout(binding.swipeRefresh)
+        applySwipeStyle(binding.swipeRefresh)
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         adapter = StickerPackAdapter(requireActivity(),stickerListPack, object : StickerPackViewHolder.Callback {
             // Loading state drives the empty-state view here.
@@ -105,7 +105,7 @@ class StickerSearchFragment : BaseStickerFragment() {
     fun loadList(isRefresh: Boolean) {
         setRefreshing(true)
         if (isRefresh) {
-            stickerRepository.clear()
+            stickerRepository.reset()
         }
         stickerRepository.search(searchModel, object : ListCallback {
             override fun onError(errorMessage: String) {

@@ -6,20 +6,27 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import android.widget.TextView;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.tordazo.whatstickers.R;
 
 /**
- * Holds the views of R.layout.item_local_pack. Only the root is exposed.
+ * Holds the views of R.layout.item_local_pack: the root and the pack name.
  */
 public final class ItemLocalPackBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private ItemLocalPackBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final TextView textLocalPack;
+
+  private ItemLocalPackBinding(@NonNull ConstraintLayout rootView, @NonNull TextView textLocalPack) {
     this.rootView = rootView;
+    this.textLocalPack = textLocalPack;
   }
 
   @Override
@@ -46,6 +53,12 @@ public final class ItemLocalPackBinding implements ViewBinding {
 
   @NonNull
   public static ItemLocalPackBinding bind(@NonNull View rootView) {
-    return new ItemLocalPackBinding((ConstraintLayout) rootView);
+    int id = R.id.text_local_pack;
+    TextView textLocalPack = ViewBindings.findChildViewById(rootView, id);
+    if (textLocalPack == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(id));
+    }
+    return new ItemLocalPackBinding((ConstraintLayout) rootView, textLocalPack);
   }
 }

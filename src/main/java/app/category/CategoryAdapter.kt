@@ -36,7 +36,7 @@ class CategoryAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StickerPackViewHolder {
-        return ViewHolderFactory.instance.createViewHolder(viewType, parent, activity)
+        return ViewHolderFactory.createViewHolder(viewType, parent, activity)
     }
 
     override fun getItemCount(): Int {

@@ -42,11 +42,11 @@ class CategoryViewHolder(private val binding: ItemCategoryBinding) : StickerPack
         private fun handleClick(categoryModel: Categories, activity: Activity, holder: CategoryViewHolder, view: View) {
             val context = view.context
             AnalyticsEvents.logEvent(context, "category_oneofcategory")
-            val analyticsEvents = AnalyticsEvents.instance
+            val analyticsEvents = AnalyticsEvents
             analyticsEvents.logCategoryOpened(view.context, categoryModel.title)
-            val adsSupport = AdsSupport.instance
+            val adsSupport = AdsSupport
             adsSupport.showInterCategory(activity) {
-                val appNavigator = AppNavigator.instance
+                val appNavigator = AppNavigator
                 appNavigator.openCategory(holder.itemView.context, categoryModel)
             }
         }

@@ -24,7 +24,7 @@ class TopCategoriesAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StickerPackViewHolder {
         // viewType is ignored; every row uses the top-categories holder.
-        return ViewHolderFactory.instance.createViewHolder(ItemViewType.TOP_CATEGORIES.code(), parent, activity)
+        return ViewHolderFactory.createViewHolder(ItemViewType.TOP_CATEGORIES.code(), parent, activity)
     }
 
     /**

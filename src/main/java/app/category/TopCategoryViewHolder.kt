@@ -53,7 +53,7 @@ class TopCategoryViewHolder(private val binding: TopCategoryItemBinding) :
             binding.root.layoutParams = marginLayoutParams
         } else {
             val marginLayoutParams = ViewGroup.MarginLayoutParams(binding.root.layoutParams)
-            marginLayoutParams.setMargins(BaseUtils.instance.dpToPx(20), 0, 0, 0)
+            marginLayoutParams.setMargins(BaseUtils.dpToPx(20), 0, 0, 0)
             binding.root.layoutParams = marginLayoutParams
         }
     }

@@ -13,6 +13,6 @@ class AdBannerHolder(private val activity: Activity, private val rootLayout: Fra
      * The ad is requested once, when the holder is created, not on each bind.
      */
     init {
-        AdsSupport.instance.showNativeStatic(activity, rootLayout, style)
+        AdsSupport.showNativeStatic(activity, rootLayout, style)
     }
 }

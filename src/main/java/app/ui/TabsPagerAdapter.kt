@@ -6,9 +6,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import home.HomeFragment
-import home.FourthTabFragment
-import home.FifthTabFragment
-import home.SecondTabFragment
+import home.CategoriesFragment as FourthTabFragment
+import home.FavoritesFragment as FifthTabFragment
+import home.PopularFragment as SecondTabFragment
 import home.ThirdTabFragment
 
 class TabsPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle, @Suppress("UNUSED_PARAMETER") context: Context) : FragmentStateAdapter(fragmentManager, lifecycle) {

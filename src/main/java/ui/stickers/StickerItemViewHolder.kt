@@ -7,7 +7,7 @@ import app.dialog.StickerPreviewDialog
 import app.model.Sticker
 import app.viewtype.ItemViewType
 import app.stickers.ui.StickerPackViewHolder
-import ads.setStickerImage
+import ads.loadImage
 import ads.setTgButtonImage
 
 class StickerItemViewHolder(private val binding: ItemPackDetailsBinding) :
@@ -26,7 +26,7 @@ class StickerItemViewHolder(private val binding: ItemPackDetailsBinding) :
             }
 
             else -> {
-                binding.stickerImage.setStickerImage(stickersModel.url)
+                binding.stickerImage.loadImage(stickersModel.url)
             }
         }
         // The listener is replaced on each bind, so a recycled holder never acts on its previous
@@ -47,7 +47,7 @@ class StickerItemViewHolder(private val binding: ItemPackDetailsBinding) :
     ) {
         // Clicks on types other than DETAILS_STICKER do nothing: no preview and no callback.
         if (stickersModel.packType != ItemViewType.DETAILS_STICKER) return
-        StickerPreviewDialog(activity, stickersModel).dialog.show()
+        StickerPreviewDialog(activity, stickersModel).getDialog().show()
         callBack.onModelChanged(stickersModel)
     }
 }

@@ -28,6 +28,6 @@ class StickersAdapter(
      * differ only in bind.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StickerPackViewHolder {
-        return ViewHolderFactory.instance.createItemHolder(parent)
+        return ViewHolderFactory.createItemHolder(parent)
     }
 }

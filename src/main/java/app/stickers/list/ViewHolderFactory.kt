@@ -18,12 +18,12 @@ import app.binding.TopCategoryItemBinding
 import app.category.CategoryViewHolder
 import app.category.TopCategoryViewHolder
 import app.viewtype.ItemViewType
-import app.stickers.ui.LocalPackViewHolder
+import app.stickers.ui.ConstraintHolderA as LocalPackViewHolder
 import app.stickers.ui.PlaceholderViewHolder
-import app.stickers.ui.PremPromoViewHolder
+import app.stickers.ui.ConstraintHolderB as PremPromoViewHolder
 import app.stickers.ui.StickerPackItemViewHolder
 import app.stickers.ui.StickerPackViewHolder
-import app.stickers.ui.TopCategoriesHolder
+import app.stickers.ui.CategoryViewHolder as TopCategoriesHolder
 import app.ui.AdBannerHolder
 import ads.TgButtonWebView
 import com.tordazo.ad_module.ads.NativeAdStyle
@@ -115,10 +115,10 @@ object ViewHolderFactory {
     private fun createNativeAdHolder(
         activity: Activity, parent: ViewGroup, style: NativeAdStyle
     ): AdBannerHolder {
-        // This inflated view is not passed on; the holder is built from the layout below.
-        when (style) {
+        // SMALL_CONTENT gets the small native layout, every other style the full one.
+        val frame = when (style) {
             NativeAdStyle.SMALL_CONTENT ->
-                ItemNativeBinding.inflate(
+                ItemNativeSmallBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 ).rootItem
 
@@ -128,14 +128,6 @@ object ViewHolderFactory {
                 ).rootItem
         }
 
-        // Every style, SMALL_CONTENT included, gets the small native layout, so the style passed
-        // here is the only thing that tells the ad holders apart.
-        return AdBannerHolder(
-            activity,
-            ItemNativeSmallBinding.inflate(
-                LayoutInflater.from(parent.context), parent, false
-            ).rootItem,
-            style
-        )
+        return AdBannerHolder(activity, frame, style)
     }
 }

@@ -32,13 +32,13 @@ class AdapterStickerPack(
     fun updateList(clearExisting: Boolean, listItems: StickerPackList) {
 
         // The new items are copied into filtered before listItems.packs is cleared and rebuilt in
-        // place.
-        val existing = stickerPackList.packs
+        // place. Packs already shown are dropped, unless the list is being replaced.
+        val existing = if (clearExisting) arrayListOf() else stickerPackList.packs
         val filtered = ArrayList<StickerPack2>()
         listItems.packs
             .filter {
-                !existing.contains(it) || it.packType != ItemViewType.LOCAL_PACK ||
-                    it.packType != ItemViewType.PACK || it.packType != ItemViewType.CATEGORIES
+                !existing.contains(it) || (it.packType != ItemViewType.LOCAL_PACK &&
+                    it.packType != ItemViewType.PACK && it.packType != ItemViewType.CATEGORIES)
             }
             .forEach { filtered.add(it) }
         listItems.packs.clear()
@@ -55,8 +55,8 @@ class AdapterStickerPack(
         try {
             callBack.onLoadingChanged(false)
             // Both sizes are read before addAll grows stickerPackList; with 10 existing packs,
-            // curSize is 11.
-            val curSize: Int = stickerPackList.packs.size + 1
+            // the new ones start at 10.
+            val curSize: Int = stickerPackList.packs.size
             val newSize: Int = listItems.packs.size
 
             // An identical list changes nothing. Loading is reported only if that list is empty.
@@ -115,7 +115,7 @@ class AdapterStickerPack(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StickerPackViewHolder {
-        return ViewHolderFactory.instance.createViewHolder(viewType, parent, activity)
+        return ViewHolderFactory.createViewHolder(viewType, parent, activity)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -123,7 +123,7 @@ class AdapterStickerPack(
 
         // This runs on the BaseUtils scope. The full rebind is skipped when ListUtils.sameItems
         // reports no change.
-        BaseUtils.instance.getScope().launch {
+        BaseUtils.scope.launch {
             callBack.onLoadingChanged(false)
             if (!ListUtils.sameItems(stickerPackList.packs, listItems.packs)) {
 
@@ -144,8 +144,8 @@ class AdapterStickerPack(
         // 50, minus 10 gives 40.
         if (_generalSticker == null) {
             recyclerView.viewTreeObserver.addOnGlobalLayoutListener {
-                val diff = recyclerView.width - BaseUtils.instance.dpToPx(150) * 2
-                _generalSticker = (diff / 2) - BaseUtils.instance.dpToPx(10)
+                val diff = recyclerView.width - BaseUtils.dpToPx(150) * 2
+                _generalSticker = (diff / 2) - BaseUtils.dpToPx(10)
             }
         }
     }

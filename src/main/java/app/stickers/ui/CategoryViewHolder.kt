@@ -29,17 +29,17 @@ class CategoryViewHolder(val binding: TopCategoriesBinding) : StickerPackViewHol
             }
 
             override fun onCategorySelected(categoryModel: Categories) {
-                ads.AnalyticsEvents.logNewCategoryOpened(activity, categoryModel.getTitle())
-                app.navigation.AppNavigator.instance.openCategory(activity, categoryModel)
+                ads.AnalyticsEvents.logNewCategoryOpened(activity, categoryModel.title)
+                app.navigation.AppNavigator.openCategory(activity, categoryModel)
             }
         }, index)
         binding.categoriesViewPager.layoutManager =
             LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         binding.categoriesViewPager.adapter = adapter
-        binding.indicator.d(Color.parseColor("#333BC24B"), Color.parseColor("#3BC24B"))
-        binding.indicator.e(20f)
-        // index must be non-null here. It becomes the list's right padding.
-        binding.categoriesViewPager.setPadding(0, 0, index!!, 0);
+        binding.indicator.setSliderColor(Color.parseColor("#333BC24B"), Color.parseColor("#3BC24B"))
+        binding.indicator.setSliderWidth(20f)
+        // index is null until the list's first layout; it becomes the list's right padding.
+        binding.categoriesViewPager.setPadding(0, 0, index ?: 0, 0);
         val horizontalScrollHandler = PositionSnapHelper(stickerDistance = 2)
         // The fling listener is cleared before attaching so a rebound holder drops the one set by
         // its earlier bind.
@@ -51,17 +51,17 @@ class CategoryViewHolder(val binding: TopCategoriesBinding) : StickerPackViewHol
                 // gives 150.
                 val hmm = scrollOffset / 2;
                 updateScrollPosition?.invoke(scrollOffset)
-                binding.indicator.H(hmm);
+                binding.indicator.onPageSelected(hmm);
             }
 
             override fun onStateChanged(state: Int) {}
         })
         // The saved offset is applied only when the adapter has stored one.
         if (initialScrollPosition != null) {
-            binding.categoriesViewPager.i1(initialScrollPosition)
+            binding.categoriesViewPager.scrollToPosition(initialScrollPosition)
         }
         // Integer division: 7 categories give 3.
-        binding.indicator.c(categories.size / 2)
-        adapter.replaceItems(ui.r_2.a0(categories))
+        binding.indicator.setPageSize(categories.size / 2)
+        adapter.replaceItems(categories.toList())
     }
 }

@@ -1,8 +1,32 @@
 package app.stickers.ui
 
+import android.app.Activity
+import android.content.Intent
 import app.binding.ItemLocalPackBinding
+import app.model.StickerPack as StickerPack2
+import app.sticker.Categories
+import com.tordazo.whatstickers.ui.activity.LocalPackDetailsActivity
 
 /**
- * Uses only the base no-op binds; the layout shows as inflated.
+ * A pack the user made: its name; a tap opens it in LocalPackDetailsActivity.
  */
-class ConstraintHolderA(binding: ItemLocalPackBinding) : StickerPackViewHolder(binding.root)
+class ConstraintHolderA(private val binding: ItemLocalPackBinding) : StickerPackViewHolder(binding.root) {
+
+    override fun bindStickerPack(
+        activity: Activity,
+        stickerPack: StickerPack2,
+        callBack: Callback,
+        categories: List<Categories>,
+        index: Int?,
+        initialScrollPosition: Int?,
+        updateScrollPosition: ((Int) -> Unit)?
+    ) {
+        binding.textLocalPack.text = stickerPack.name
+        binding.root.setOnClickListener {
+            callBack.onStickerPackChanged(stickerPack)
+            activity.startActivity(
+                Intent(activity, LocalPackDetailsActivity::class.java).putExtra("INTENT_PACK_DETAILS", stickerPack)
+            )
+        }
+    }
+}

@@ -18,6 +18,18 @@ class StickerPackItemViewHolder(
     binding.root
 ) {
     private val favoriteStore = StickerRepository(itemView.context)
+    // The pack bound last; the one manager callback of this holder follows it.
+    private var boundPack: StickerPack2? = null
+
+    init {
+        StickerPackManager.getInstance().addCallback(object : StickerPackManager.Callback {
+            override fun onStickerPackChanged(pack: StickerPack2) {
+                if (boundPack == pack) {
+                    binding.favoriteButton.setFavoriteIcon(pack.isInstalled(itemView.context))
+                }
+            }
+        })
+    }
 
     override fun bindStickerPack(
         activity: Activity,
@@ -36,17 +48,17 @@ class StickerPackItemViewHolder(
         binding.sizeText.text = stickerPack.getTotalSizeText(itemView.context)
         binding.premiumPackView.visibility =
             if (stickerPack.shouldShowAd(itemView.context)) View.VISIBLE else View.GONE
-        // This is a var because both the click handler and the manager callback change it, and
-        // each also redraws the icon.
+        boundPack = stickerPack
+        // This is a var because the click handler changes it and redraws the icon.
         var isFavorite = stickerPack.isInstalled(itemView.context)
         binding.favoriteButton.setFavoriteIcon(isFavorite)
         binding.packGeneralSticker.setImage(stickerPack.imageUrl)
         // Shows stickers at indices 0 to 4 through ListUtils.stickerAt.
-        binding.oneSticker.setImage(ListUtils.stickerAt(stickerPack.stickers, 0).image)
-        binding.twoSticker.setImage(ListUtils.stickerAt(stickerPack.stickers, 1).image)
-        binding.threeSticker.setImage(ListUtils.stickerAt(stickerPack.stickers, 2).image)
-        binding.fourSticker.setImage(ListUtils.stickerAt(stickerPack.stickers, 3).image)
-        binding.fiveSticker.setImage(ListUtils.stickerAt(stickerPack.stickers, 4).image)
+        binding.oneSticker.setImage(ListUtils.stickerAt(stickerPack.stickers, 0).url)
+        binding.twoSticker.setImage(ListUtils.stickerAt(stickerPack.stickers, 1).url)
+        binding.threeSticker.setImage(ListUtils.stickerAt(stickerPack.stickers, 2).url)
+        binding.fourSticker.setImage(ListUtils.stickerAt(stickerPack.stickers, 3).url)
+        binding.fiveSticker.setImage(ListUtils.stickerAt(stickerPack.stickers, 4).url)
         // The icon flips locally before the repository toggle, so the button reacts at once.
         binding.favoriteButton.setOnClickListener {
             callBack.onEmpty()
@@ -54,22 +66,12 @@ class StickerPackItemViewHolder(
             binding.favoriteButton.setFavoriteIcon(isFavorite)
             favoriteStore.toggleStickerPack(stickerPack)
         }
-        // The manager callback reacts only to a pack equal to the bound one. Each bind adds
-        // another callback.
-        StickerPackManager.getInstance().addCallback(object : StickerPackManager.Callback {
-            override fun onStickerPackChanged(newFavorite: StickerPack2) {
-                if (stickerPack == newFavorite) {
-                    isFavorite = newFavorite.isInstalled(itemView.context)
-                    binding.favoriteButton.setFavoriteIcon(isFavorite)
-                }
-            }
-        })
         // onStickerPackChanged fires first. Details open only from the interstitial's completion
         // block.
         binding.container.setOnClickListener { view: View? ->
             callBack.onStickerPackChanged(stickerPack)
-            AdsSupport.instance.showInterPack(activity) {
-                app.navigation.AppNavigator.instance.openPackDetails(
+            AdsSupport.showInterPack(activity) {
+                app.navigation.AppNavigator.openPackDetails(
                     itemView.context,
                     stickerPack
                 )

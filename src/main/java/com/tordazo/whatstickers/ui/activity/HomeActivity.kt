@@ -11,6 +11,7 @@ import app.binding.HomeBinding
 import app.home.HomePage
 import app.sticker.Categories
 import app.sticker.category.PackFetchCallback
+import app.navigation.AppNavigator
 import app.ui.TabsPagerAdapter
 import viewmodel.HomeViewModel
 import app.search.SearchModel
@@ -25,7 +26,7 @@ import com.tordazo.whatstickers.Application
 import com.tordazo.whatstickers.R
 import com.tordazo.whatstickers.ui.views.CustomBarHome
 import com.tordazo.whatstickers.ui.views.CustomSearchView
-import home.SearchFragment
+import home.StickerSearchFragment
 import search.SearchViewBase
 import kotlinx.coroutines.launch
 
@@ -41,6 +42,9 @@ class HomeActivity : BaseActivity() {
 
     private var homePage = HomePage.NEW
 
+    // The search fragment on screen, removed again when the search closes.
+    private var searchFragment: StickerSearchFragment? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = HomeBinding.inflate(layoutInflater)
@@ -49,9 +53,14 @@ class HomeActivity : BaseActivity() {
         viewPager = binding.viewPager
 
 
-        // A missing extra falls back to 0, which fromValue maps to a page; this must be read
-        // before initViews, because setStartPage uses it.
-        homePage = HomePage.fromValue(intent.getIntExtra("INTENT_HOME_PAGE", 0))
+        // The launcher shortcuts name their page by action; otherwise a missing extra falls back
+        // to 0, which fromValue maps to a page. This must be read before initViews, because
+        // setStartPage uses it.
+        homePage = when (intent.action) {
+            "short_cut_popular_sticker" -> HomePage.POPULAR
+            "short_cut_newr_sticker" -> HomePage.NEW
+            else -> HomePage.fromValue(intent.getIntExtra("INTENT_HOME_PAGE", 0))
+        }
         prefUtils.resetAdCounters()
         setContentView(binding.root)
 
@@ -70,14 +79,14 @@ class HomeActivity : BaseActivity() {
             // Re-anchor the title to the search button
             val textTitle = binding.textTitle
             val layoutParams = textTitle.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.u = binding.homeToolbarSearch.id
+            layoutParams.endToStart = binding.homeToolbarSearch.id
             textTitle.layoutParams = layoutParams
         }
 
         // Button listeners
         binding.btnBack.setOnClickListener {
             // onBackPressed logs its own event too, so this tap records two events.
-            AnalyticsEvents.logBackIconClicked(context = this, currentPageIndex = viewPager.currentItem)
+            AnalyticsEvents.logBackIconClicked(context = this, pageId = viewPager.currentItem)
 
             onBackPressed()
         }
@@ -105,7 +114,8 @@ class HomeActivity : BaseActivity() {
         binding.searchView.setSearchListener(object : CustomSearchView.SearchListener {
 
             override fun onSearchClosed() {
-                removeFragment(this@HomeActivity, SearchFragment())
+                searchFragment?.let { removeFragment(it) }
+                searchFragment = null
 
                 binding.fragmentSearchContainer.visibility = View.GONE
                 homeViewModel.clearSearch()
@@ -114,7 +124,9 @@ class HomeActivity : BaseActivity() {
             // This homePage is the search view's own page, kept in step by setCurrentPage on each
             // page change, and hides the activity field of the same name.
             override fun onSearchStarted(query: String, homePage: HomePage) {
-                replaceFragment(this@HomeActivity, R.id.fragment_search_container, SearchFragment())
+                val fragment = StickerSearchFragment()
+                searchFragment = fragment
+                replaceFragment(R.id.fragment_search_container, fragment)
                 binding.fragmentSearchContainer.visibility = View.VISIBLE
                 homeViewModel.search(SearchModel(query, homePage))
             }
@@ -122,7 +134,7 @@ class HomeActivity : BaseActivity() {
         })
 
         binding.homeToolbarSearch.setOnClickListener {
-            AnalyticsEvents.logSearchClicked(this, currentPageIndex = viewPager.currentItem)
+            AnalyticsEvents.logSearchClicked(this, pageId = viewPager.currentItem)
             binding.searchView.expand()
         }
 
@@ -155,8 +167,8 @@ class HomeActivity : BaseActivity() {
         binding.bottomNavigation.setDoubleTapListener(object: CustomBarHome.DoubleTapListener{
             override fun onDoubleTap(pageIndex: Int) {
                 Log.e("Info","oNpageChagned2 "+pageIndex)
-                // The tab index is mapped through the same fromValue used for the intent extra.
-                refreshHomePage(this@HomeActivity, HomePage.fromValue(pageIndex))
+                // The tab index is mapped through the same fromIndex the bar uses.
+                refreshHomePage(HomePage.fromIndex(pageIndex))
             }
 
         })
@@ -165,11 +177,12 @@ class HomeActivity : BaseActivity() {
     }
 
     private fun showPageMenu() {
-        AnalyticsEvents.logPremClicked(context = this, currentPageIndex = viewPager.currentItem)
+        AnalyticsEvents.logPremClicked(context = this, pageId = viewPager.currentItem)
+        AppNavigator.openPremium(this)
 
     }
     private fun loadCategories(){
-        stickerRepository.loadCategories(object : PackFetchCallback {
+        stickerRepository.fetchCategories(object : PackFetchCallback {
             override suspend fun onLoaded(packs: List<Categories>) {
 
                 // Launched in lifecycleScope so the update is dropped once the activity is
@@ -178,7 +191,7 @@ class HomeActivity : BaseActivity() {
                     // Only categories with at least one sticker reach search; if none qualify,
                     // search gets an empty list.
                     var packs = packs.filter {
-                        it.stickerCount>0
+                        it.stickers>0
                     }
                     searchViewModel.setCategories(packs)
                 }
@@ -193,7 +206,7 @@ class HomeActivity : BaseActivity() {
     override fun onBackPressed() {
         AnalyticsEvents.logBackClicked(
             context = this,
-            currentPageIndex = viewPager.currentItem
+            pageId = viewPager.currentItem
         )
 
         // While search is open, back only closes it and keeps the activity.

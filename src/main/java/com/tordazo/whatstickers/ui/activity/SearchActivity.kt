@@ -3,11 +3,14 @@ package com.tordazo.whatstickers.ui.activity
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import ads.setupSwipeRefresh
+import ads.applySwipeStyle
 import app.binding.SearchActivityBinding
 import app.home.HomePage
 import app.model.StickerPack as StickerPack2
-import app.stickers.ui.StickerPackAdapter
+import app.model.StickerPackList
+import app.search.SearchModel
+import app.sticker.category.ListCallback
+import app.stickers.ui.AdapterStickerPack as StickerPackAdapter
 import app.stickers.ui.StickerPackViewHolder
 
 class SearchActivity : BaseActivity() {
@@ -21,7 +24,8 @@ class SearchActivity : BaseActivity() {
             onBackPressed()
         }
         binding.titleText.text = searchPattern
-        setupSwipeRefresh(binding.swipeLayout)
+        applySwipeStyle(binding.swipeLayout)
+        binding.swipeLayout.setOnRefreshListener { setLoading(true) }
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = StickerPackAdapter(this,adsLoader,object :StickerPackViewHolder.Callback{
             override fun onStickerPackChanged(stickerPack: StickerPack2) {
@@ -46,7 +50,22 @@ class SearchActivity : BaseActivity() {
         binding.emptyConstraint.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
+    /** true loads the pattern's search results on the page it came from. */
     fun setLoading(loading: Boolean) {
+        setRefreshing(loading)
+        if (!loading) return
+        stickerRepository.reset()
+        stickerRepository.search(SearchModel(searchPattern, page), object : ListCallback {
+            override fun onLoaded(stickerPackList: StickerPackList) {
+                adapter.updateList(true, stickerPackList)
+                setRefreshing(false)
+            }
+
+            override fun onError(message: String) {
+                setEmptyStateVisible(true)
+                setRefreshing(false)
+            }
+        })
     }
 
     fun setRefreshing(refreshing: Boolean) {
