@@ -79,7 +79,7 @@ class CategoriesFragment : BaseFragment()  {
 
         stickerRepository.fetchCategories(object : PackFetchCallback {
             override suspend fun onLoaded(list: List<Categories>) {
-                // successfully is a suspend callback. The update is launched in lifecycleScope, so
+                // onLoaded is a suspend callback. The update is launched in lifecycleScope, so
                 // it runs on the main thread and is cancelled with the fragment's lifecycle.
                 lifecycleScope.launch {
                     adapter.updateList(refresh, list)
