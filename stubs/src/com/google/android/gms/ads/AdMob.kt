@@ -67,6 +67,11 @@ class AdView(context: Context) : View(context) {
     var adUnitId: String = ""
     fun setAdSize(adSize: AdSize) {}
     fun loadAd(request: AdRequest) {}
+
+    /** Takes a banner's height (50 dp), as the SDK's banner does before an ad arrives. */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) = setMeasuredDimension(
+        MeasureSpec.getSize(widthMeasureSpec), resolveSize((50 * resources.displayMetrics.density).toInt(), heightMeasureSpec)
+    )
 }
 
 class AdActivity : Activity()

@@ -25,9 +25,10 @@ class CustomBarHome(context: Context, attributeSet: AttributeSet?) :
 
     private var viewPager: ViewPager2? = null
     /**
-     * Inflated without a parent, then added as the only child in init.
+     * Inflated against this view (so the bar keeps its own wrap_content height), then added as
+     * the only child in init.
      */
-    private val binding = BottomNavigationBinding.inflate(LayoutInflater.from(context))
+    private val binding = BottomNavigationBinding.inflate(LayoutInflater.from(context), this, false)
 
     init {
         addView(binding.root)
