@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import ads.loadImageUrl
+import ads.loadImage
 import app.binding.StickerPreviewDialogBinding
 import app.model.Sticker
 
@@ -17,7 +17,7 @@ class StickerPreviewDialog(context: Activity, stickersModel: Sticker) {
     init {
         val binding = StickerPreviewDialogBinding.inflate(context.layoutInflater)
         dialog.setContentView(binding.root)
-        binding.imageSticker.loadImageUrl(stickersModel.url)
+        binding.imageSticker.loadImage(stickersModel.url)
         binding.imageSticker.setOnClickListener {
             dialog.dismiss()
         }

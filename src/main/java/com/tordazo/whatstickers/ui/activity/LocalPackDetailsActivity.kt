@@ -3,7 +3,7 @@ package com.tordazo.whatstickers.ui.activity
 import ads.AdsSupport
 import ads.BaseUtils
 import ads.PackRegistry as WhatsAppPacks
-import helpers.loadImage
+import ads.loadImage
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -65,7 +65,7 @@ class LocalPackDetailsActivity : BaseActivity() {
     private fun setupViews() {
         // Load header pack name and header image
         binding.titleText.text = pack.name
-        loadImage(binding.imagePackHeader,pack.imageUrl)
+        binding.imagePackHeader.loadImage(pack.imageUrl)
         // Load pack details
         binding.packNameText.text = pack.name
 

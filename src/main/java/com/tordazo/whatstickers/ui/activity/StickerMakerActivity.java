@@ -43,7 +43,7 @@ import com.tordazo.whatstickers.editor.cropper.CropImageView;
 import com.tordazo.whatstickers.editor.editimage.EditImageActivity;
 
 import app.dialog.RateUsDialog;
-import app.model.StickerPack2;
+import app.model.StickerPack;
 import app.navigation.AppNavigator;
 import app.sticker.category.ProgressCallback;
 
@@ -117,7 +117,7 @@ public class StickerMakerActivity extends BaseActivity {
         String trayName = nameInput.getText().toString();
         packSaver.setCallback(new StickerPackCreator.Callback() {
             @Override
-            public void onPackReady(StickerPack2 pack) {
+            public void onPackReady(StickerPack pack) {
                 // On success this path does not re-enable the buttons or hide the spinner. It only
                 // marks the pack saved and shows where the files went.
                 saved = true;
@@ -168,7 +168,7 @@ public class StickerMakerActivity extends BaseActivity {
             // stays last.
             bitmaps.add(bitmaps.size() - 1, bitmap);
             stickerAdapter.notifyDataSetChanged();
-            stickerRecyclerView.q1(stickerAdapter.getItemCount());
+            stickerRecyclerView.scrollToPosition(stickerAdapter.getItemCount() - 1);
         }
     }
 
@@ -219,7 +219,7 @@ public class StickerMakerActivity extends BaseActivity {
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 500);
         } else {
 
-            AdsSupport.instance.showInterWingProb(this,10,new Function0<Unit>() {
+            AdsSupport.INSTANCE.showInterWingProb(this,10,new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     showCropDialog();
@@ -235,7 +235,7 @@ public class StickerMakerActivity extends BaseActivity {
      * This is an exact, case-sensitive match against every stored pack name.
      */
     private Boolean packNameExists(String packName) {
-        for (StickerPack2 pack : prefUtils.getUserSaveList().getPacks()) {
+        for (StickerPack pack : prefUtils.getUserSaveList().getPacks()) {
             if (pack.getName().equals(packName)) {
                 return true;
             }
@@ -255,7 +255,7 @@ public class StickerMakerActivity extends BaseActivity {
             return;
         }
 
-        StickerPack2 pack = packSaver.getPack(trayName);
+        StickerPack pack = packSaver.findPack(trayName);
         // If the name exists and the creator can return the pack, nothing is created again. The
         // WhatsApp path opens it, and a plain save just returns. An existing name without a pack
         // falls through to createPack.
@@ -268,7 +268,7 @@ public class StickerMakerActivity extends BaseActivity {
 
         packSaver.setCallback(new StickerPackCreator.Callback() {
             @Override
-            public void onPackReady(StickerPack2 pack) {
+            public void onPackReady(StickerPack pack) {
                 enableActions();
                 progressBar.setVisibility(View.GONE);
                 saved = true;
@@ -346,7 +346,7 @@ public class StickerMakerActivity extends BaseActivity {
 
                 // The save runs from the callback passed to the ad helper, not directly from the
                 // click.
-                AdsSupport.instance.showInterPercent(StickerMakerActivity.this,75, new Function0<Unit>() {
+                AdsSupport.INSTANCE.showInterPercent(StickerMakerActivity.this,75, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         savePack(true);
@@ -367,7 +367,7 @@ public class StickerMakerActivity extends BaseActivity {
                 AnalyticsEvents.logEvent(StickerMakerActivity.this, "create_save_to_phone");
                 AnalyticsEvents.logEvent(StickerMakerActivity.this, "save_device_clicked");
 
-                AdsSupport.instance.showInterWingProb(StickerMakerActivity.this,75, new Function0<Unit>() {
+                AdsSupport.INSTANCE.showInterWingProb(StickerMakerActivity.this,75, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         saveToGallery();
@@ -388,7 +388,7 @@ public class StickerMakerActivity extends BaseActivity {
                 AnalyticsEvents.logEvent(StickerMakerActivity.this, "create_savepack");
                 AnalyticsEvents.logEvent(StickerMakerActivity.this, "save_pack_clicked");
 
-                AdsSupport.instance.showInterPercent(StickerMakerActivity.this,75, new Function0<Unit>() {
+                AdsSupport.INSTANCE.showInterPercent(StickerMakerActivity.this,75, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         savePack(false);
@@ -465,7 +465,7 @@ public class StickerMakerActivity extends BaseActivity {
 
 
         FrameLayout bannerContainer = (FrameLayout) findViewById(R.id.banner_ad);
-            AdsSupport.instance.showBanner(this,bannerContainer,true);
+            AdsSupport.INSTANCE.showBanner(this,bannerContainer,true);
 
 
 
@@ -566,12 +566,12 @@ public class StickerMakerActivity extends BaseActivity {
      * Both callbacks hide the spinner and re-enable the buttons. Only onFinish marks the pack as
      * saved, so back stops asking for confirmation.
      */
-    public void openInWhatsApp(StickerPack2 pack) {
+    public void openInWhatsApp(StickerPack pack) {
         if (pack == null) {
             return;
         }
 
-        AppNavigator.instance.enableStickerPack(StickerMakerActivity.this, pack, new ProgressCallback() {
+        AppNavigator.INSTANCE.enableStickerPack(StickerMakerActivity.this, pack, new ProgressCallback() {
             @Override
             public void onStart() {
                 Toast.makeText(StickerMakerActivity.this, R.string.txt_wa_not_instaled, Toast.LENGTH_LONG).show();
@@ -622,7 +622,7 @@ public class StickerMakerActivity extends BaseActivity {
                 case 22200:
                     showToast(getString(R.string.add_to_whatsapp), true);
 
-                    RateUsDialog.instance.show(this);
+                    RateUsDialog.Companion.showIfNeeded(this);
 
                     break;
 
@@ -1104,7 +1104,7 @@ public class StickerMakerActivity extends BaseActivity {
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 600);
         } else {
 
-            AdsSupport.instance.showInterPercent(this,10, new Function0<Unit>() {
+            AdsSupport.INSTANCE.showInterPercent(this,10, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     showEditDialog();
