@@ -17,8 +17,8 @@ class LanguagePreferences(private val context: Context) {
     fun setLanguageSelected(languageId: Int, isSelected: Boolean): Boolean {
         val languageIds = this.languageIds
         var requestReload = false
-        if (isSelected && !languageIds.contains(languageId)) {
-            languageIds.add(languageId)
+        if (isSelected) {
+            if (!languageIds.contains(languageId)) languageIds.add(languageId)
             requestReload = true
         } else {
             // At least one language always stays in the list
