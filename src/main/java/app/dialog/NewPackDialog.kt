@@ -65,9 +65,6 @@ class NewPackDialog(
         // The close button, OK, a load error and opening the pack all end here.
         setOnDismissListener {
             if (rewardClaimed) {
-                // advanceProgress steps from the session counter, which a re-offer after a
-                // rejection leaves off this stage's step; it is put back first.
-                prefUtils.sessionCounter = progressPack.step
                 progressStore.advanceProgress(progressPack)
             } else {
                 progressStore.resetProgress(progressPack)
