@@ -116,7 +116,7 @@ class HomeBrowsingTest {
     }
 
     @Test
-    fun theHubOpensPopularOrderedByDownloads() {
+    fun theHubOpensPopularOrderedByDownloadsWithTheCategoryCarousel() {
         val hub = Robolectric.buildActivity(PreScreenActivity::class.java).setup().get()
         hub.requireViewById<View>(R.id.btn_popular).performClick()
         val activity = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(hub).nextStartedActivity).setup().get()
@@ -124,6 +124,10 @@ class HomeBrowsingTest {
         val list = activity.page(HomePage.POPULAR).list()
         waitFor { list.ids().takeIf { it.isNotEmpty() } }
         assertEquals(listOf("p05", "p09", "p03", "p02", "p07", "p10", "p01", "p06"), list.ids())
+
+        val carousel = waitFor { (list.holderOf(0) as? app.stickers.ui.CategoryViewHolder)?.binding?.categoriesViewPager?.takeIf { it.childCount > 0 } }
+        carousel.getChildAt(0).performClick()
+        assertEquals(CategoryActivity::class.java.name, waitFor { shadowOf(activity).nextStartedActivity }.component!!.className)
     }
 
     @Test
