@@ -24,11 +24,14 @@ fun LottieAnimationView.playRawAnimation(@RawRes rawRes: Int) {
 
 /** Plays a raw Lottie animation once, then runs onEnd. */
 fun LottieAnimationView.playRawAnimationWithCallback(@RawRes rawRes: Int, onEnd: () -> Unit) {
-    playRawAnimation(rawRes)
+    removeAllAnimatorListeners()
     addAnimatorListener(object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
             removeAllAnimatorListeners()
             onEnd()
         }
     })
+    setAnimation(rawRes)
+    repeatCount = 0
+    playAnimation()
 }
