@@ -9,6 +9,9 @@ import ads.BaseUtils
 import ads.formatBytes
 import app.language.LanguagePreferences
 import app.language.LanguageUtil
+import app.model.StickerPackList
+import app.sticker.category.ListCallback
+import app.sticker.category.StickerRepository
 import com.tordazo.whatstickers.R
 import com.tordazo.whatstickers.ui.activity.SplashActivity
 import org.junit.Assert.assertEquals
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stickerserver.StickerServer
 import java.io.File
 
 /** J23 settings and privacy, J24 app language, J25 sticker languages. */
@@ -80,6 +84,23 @@ class SettingsScreensTest {
         assertEquals("de", next.resources.configuration.locales[0].language)
     }
 
+    /** Packs the sticker server stand-in lists for the stored languages. */
+    private fun packCount(): Int {
+        val server = StickerServer.start(0)
+        try {
+            StickerRepository.serverUrl = "http://127.0.0.1:${server.port()}"
+            var count = -1
+            StickerRepository(app).fetchPacksByOrder(0, StickerRepository.PackOrder.NEW, object : ListCallback {
+                override fun onLoaded(stickerPackList: StickerPackList) { count = stickerPackList.packs.size }
+                override fun onError(message: String) = throw AssertionError(message)
+            })
+            repeat(200) { if (count < 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) } }
+            return count
+        } finally {
+            server.stop()
+        }
+    }
+
     @Test
     fun stickerLanguageSwitchesKeepAtLeastOneOn() {
         val activity = Robolectric.buildActivity(LanguageStickerActivity::class.java).setup().get()
@@ -87,10 +108,12 @@ class SettingsScreensTest {
         english.performClick()
         assertTrue(english.isChecked)
         assertEquals(arrayListOf(0), LanguagePreferences(app).languageIds)
+        val englishPacks = packCount()
 
         activity.findViewById<Switch>(R.id.swich_fr)!!.performClick()
         english.performClick()
         assertFalse(english.isChecked)
         assertEquals(arrayListOf(2), LanguagePreferences(app).languageIds)
+        assertTrue(packCount() in 1 until englishPacks)
     }
 }
