@@ -209,14 +209,14 @@ public class StickerMakerActivity extends BaseActivity {
 
 
     /**
-     * Write permission is requested with code 500. The result handler calls this method again, and
+     * The image permission is requested with code 500. The result handler calls this method again, and
      * after a grant it shows the crop dialog.
      */
     private void addStickerFromGallery() {
         AnalyticsEvents.logEvent(this, "create_add_stik");
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, imagePermission()) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 500);
+                    new String[]{imagePermission()}, 500);
         } else {
 
             AdsSupport.INSTANCE.showInterWingProb(this,10,new Function0<Unit>() {
@@ -411,17 +411,17 @@ public class StickerMakerActivity extends BaseActivity {
     private void removeBitmapAt(int i) {
 
 
-        // A stale index from the bound click listener can throw here. The catch keeps the removal
-        // from ending the activity, and the analytics event below is still logged.
+        // The catch keeps a failed removal from ending the activity, and the analytics event
+        // below is still logged.
         try {
             bitmaps.remove(i);
             stickerAdapter.notifyItemRemoved(i);
             // This pads the grid back up after a removal near the start. For example, removing
             // index 2 from five entries leaves four, and a null is appended to make five again.
             // Removing index 6 from eight entries adds nothing.
-            if (i < 5 && bitmaps.size() < 6) {
+            if (i < 5 && bitmaps.size() < 5) {
                 bitmaps.add(null);
-                stickerAdapter.notifyItemInserted(bitmaps.size());
+                stickerAdapter.notifyItemInserted(bitmaps.size() - 1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -535,14 +535,25 @@ public class StickerMakerActivity extends BaseActivity {
      * A grant for 1572 or 1578 resumes the pick in onRequestPermissionsResult.
      */
     private void checkStoragePermissionAndPick(int requestCode) {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, imagePermission())
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                    new String[]{imagePermission()},
                     requestCode);
         } else {
             openImagePicker(requestCode);
         }
+    }
+
+    /**
+     * Android 13 (API 33) and later grant image reading as READ_MEDIA_IMAGES and always deny the
+     * storage permissions. Below Android 10 the write permission (which includes reading) also
+     * lets saveToGallery write to DCIM.
+     */
+    private static String imagePermission() {
+        if (Build.VERSION.SDK_INT >= 33) return Manifest.permission.READ_MEDIA_IMAGES;
+        return Build.VERSION.SDK_INT < 29 ? Manifest.permission.WRITE_EXTERNAL_STORAGE
+                : Manifest.permission.READ_EXTERNAL_STORAGE;
     }
 
     public void pickImageFromFile() {
@@ -731,7 +742,7 @@ public class StickerMakerActivity extends BaseActivity {
                         .setAutoZoomEnabled(true)
                         .setMultiTouchEnabled(true)
                         .setScaleType(CropImageView.ScaleType.FIT_CENTER)
-                        .setToolbarColor(R.color.black)
+                        .setToolbarColor(ContextCompat.getColor(this, R.color.black))
                         .setCropIcon(R.drawable.ic_check);
 
 
@@ -763,7 +774,7 @@ public class StickerMakerActivity extends BaseActivity {
                         .setMultiTouchEnabled(true)
                         .setScaleType(CropImageView.ScaleType.FIT_CENTER)
                         .setCropShape(CropImageView.CropShape.RECTANGLE)
-                        .setToolbarColor(R.color.black)
+                        .setToolbarColor(ContextCompat.getColor(this, R.color.black))
                         .setCropIcon(R.drawable.ic_check)
                         .start(this), 301);
             } catch (Exception e) {
@@ -783,7 +794,7 @@ public class StickerMakerActivity extends BaseActivity {
                         .setAutoZoomEnabled(true)
                         .setMultiTouchEnabled(true)
                         .setScaleType(CropImageView.ScaleType.FIT_CENTER)
-                        .setToolbarColor(R.color.black)
+                        .setToolbarColor(ContextCompat.getColor(this, R.color.black))
                         .setCropIcon(R.drawable.ic_check);
 
                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -811,7 +822,7 @@ public class StickerMakerActivity extends BaseActivity {
                         .setAutoZoomEnabled(true)
                         .setMultiTouchEnabled(true)
                         .setScaleType(CropImageView.ScaleType.FIT_CENTER)
-                        .setToolbarColor(R.color.black)
+                        .setToolbarColor(ContextCompat.getColor(this, R.color.black))
                         .setCropIcon(R.drawable.ic_check);
 
                    cropImage.setCropShape(CropImageView.CropShape.RECTANGLE);
@@ -1099,9 +1110,9 @@ public class StickerMakerActivity extends BaseActivity {
      */
     private void addMainPhoto() {
         AnalyticsEvents.logEvent(this, "create_add_mainphoto");
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, imagePermission()) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 600);
+                    new String[]{imagePermission()}, 600);
         } else {
 
             AdsSupport.INSTANCE.showInterPercent(this,10, new Function0<Unit>() {
@@ -1260,7 +1271,7 @@ public class StickerMakerActivity extends BaseActivity {
             if (getItemViewType(position) == 0) {
                 StickerAdapter.BitmapViewHolder bitmapViewHolder = (StickerAdapter.BitmapViewHolder) viewHolder;
                 bitmapViewHolder.image.setImageBitmap(bitmaps.get(position));
-                bitmapViewHolder.removeButton.setOnClickListener(view -> onRemoveClick(position, view));
+                bitmapViewHolder.removeButton.setOnClickListener(view -> onRemoveClick(bitmapViewHolder.getBindingAdapterPosition(), view));
             } else {
                 ((StickerAdapter.AddViewHolder) viewHolder).addImage.setOnClickListener(this::onAddClick);
             }
