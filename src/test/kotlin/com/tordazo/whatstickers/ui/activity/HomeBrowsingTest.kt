@@ -68,14 +68,6 @@ class HomeBrowsingTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun <T> waitFor(get: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun home(page: HomePage = HomePage.NEW): HomeActivity = Robolectric.buildActivity(
         HomeActivity::class.java, Intent(app, HomeActivity::class.java).putExtra("INTENT_HOME_PAGE", page.value)

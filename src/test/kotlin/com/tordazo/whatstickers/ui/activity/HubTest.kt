@@ -49,15 +49,6 @@ class HubTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    /** Runs the main looper until [get] gives a value (network answers arrive on it from other threads). */
-    private fun <T> waitFor(get: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
 
     @Test
     fun launcherRegistersTheUserOnceAndReachesTheHub() {

@@ -38,14 +38,6 @@ class PackDetailsTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun <T> waitFor(get: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun fetch(id: String): StickerPack {
         var pack: StickerPack? = null
