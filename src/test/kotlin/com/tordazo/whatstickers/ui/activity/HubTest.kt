@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import stickerserver.StickerServer
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 
 /** Splash to hub against the sticker server stand-in, the hub's buttons and menu, pack details, the rate dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -123,11 +124,16 @@ class HubTest {
         prefs.winingPacks = arrayListOf("p02")
         prefs.progressPack = PackProgress.FINAL.key
         prefs.sessionCounter = PackProgress.FINAL.step
-        val hub = Robolectric.buildActivity(PreScreenActivity::class.java).setup().get()
+        // Robolectric's legacy graphics adds windows not app-visible, so Lottie would wait forever to play: mark them visible, as on a device.
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true")
+        val hub = try { Robolectric.buildActivity(PreScreenActivity::class.java).setup().get() } finally { System.clearProperty("robolectric.areWindowsMarkedVisible") }
         ShadowDialog.getLatestDialog().requireViewById<View>(R.id.btn_ok).performClick()
         // The offered pack is won at once; its details open when the present animation ends.
         val won = waitFor { prefs.winingPacks.takeIf { it.size == 2 } }
         assertTrue(won[1] in listOf("p04", "p07", "p10")) // the premium packs of the stand-in, but p02
+        val details = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); shadowOf(hub).nextStartedActivity }
+        assertEquals(PackDetailsActivity::class.java.name, details.component!!.className)
+        assertEquals(won[1], (details.getSerializableExtra("INTENT_PACK_DETAILS") as StickerPack).identifier)
     }
 
     @Test
