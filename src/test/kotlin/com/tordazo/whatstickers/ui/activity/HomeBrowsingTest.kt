@@ -2,6 +2,7 @@ package com.tordazo.whatstickers.ui.activity
 
 // Target: src/test/kotlin/com/tordazo/whatstickers/ui/activity/HomeBrowsingTest.kt
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -94,6 +95,8 @@ class HomeBrowsingTest {
         lay()
         findViewHolderForAdapterPosition(index)
     }
+
+    private fun View.box() = IntArray(2).also { getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
 
     private fun RecyclerView.rowOf(pack: StickerPack) = holderOf((adapter as AdapterStickerPack).stickerPackList.packs.indexOf(pack))
 
@@ -219,6 +222,13 @@ class HomeBrowsingTest {
         list.lay()
         assertEquals(0, (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
 
+        // The five tabs sit beside the "+", each with room for its padded icon (the selected one is padded less).
+        val maker = activity.requireViewById<View>(R.id.btn_maker).box()
+        for (id in listOf(R.id.btn_bar_1, R.id.btn_bar_2, R.id.btn_bar_3, R.id.btn_bar_4, R.id.btn_bar_5)) {
+            val tab = activity.requireViewById<View>(id)
+            assertTrue(tab.width > tab.paddingLeft + tab.paddingRight && tab.height > tab.paddingTop + tab.paddingBottom)
+            assertTrue(!Rect.intersects(tab.box(), maker))
+        }
         activity.requireViewById<View>(R.id.btn_maker).performClick()
         val intent = waitFor { shadowOf(activity).nextStartedActivity }
         assertEquals(StickerMakerActivity::class.java.name, intent.component!!.className)

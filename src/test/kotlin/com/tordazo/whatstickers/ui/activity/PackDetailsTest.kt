@@ -99,7 +99,10 @@ class PackDetailsTest {
         })
         waitFor { registered.takeIf { it } }
         val pack = fetch("p01")
-        val rate = details(pack).requireViewById<RateSetView>(R.id.rate_set_view)
+        val activity = details(pack)
+        val rate = activity.requireViewById<RateSetView>(R.id.rate_set_view)
+        // The stars and the rating summary show below the stickers.
+        assertTrue(rate.isShown && activity.requireViewById<View>(R.id.rate_show_view).isShown)
         ((rate.getChildAt(0) as ViewGroup).let { findBar(it) }).getChildAt(3).performClick()
         val url = "${StickerRepository.serverUrl}/api/users/${PrefsStore(app).userId}/p01"
         waitFor { java.net.URL(url).readText().takeIf { it.contains("\"rating\":4") } }

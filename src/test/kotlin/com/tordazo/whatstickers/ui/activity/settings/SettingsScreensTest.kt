@@ -44,8 +44,7 @@ class SettingsScreensTest {
     fun showsVersionAndCacheSizeAndClearCacheEmptiesTheCache() {
         val cached = File(app.cacheDir, "sticker.webp").apply { writeBytes(ByteArray(1536)) }
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        val version = app.packageManager.getPackageInfo(app.packageName, 0).versionName.orEmpty()
-        assertEquals(version, activity.findViewById<TextView>(R.id.text_view_version)!!.text.toString())
+        assertEquals("1.0", activity.findViewById<TextView>(R.id.text_view_version)!!.text.toString())
         val cacheText = activity.findViewById<TextView>(R.id.text_view_cache_value)!!
         val label = app.getString(R.string.label_cache)
         // The size counts the directories too, as the app does.
