@@ -76,7 +76,7 @@ class PurchaseService(
             .purchasesList?.let { it.first()?.purchaseState }
           if (purchaseState == 0 || purchaseState == 1) {
             updatePurchaseStatusUseCase.updateStatus(false)
-          } else if (purchaseState != null) {
+          } else {
             updatePurchaseStatusUseCase.updateStatus(true)
           }
         } catch (e: Exception) {
@@ -171,7 +171,7 @@ class PurchaseService(
       }
       if (purchaseState == 0 || purchaseState == 1) {
         updatePurchaseStatusUseCase.updateStatus(false)
-      } else if (purchaseState != null) {
+      } else {
         updatePurchaseStatusUseCase.updateStatus(true)
       }
     } catch (e: Exception) {

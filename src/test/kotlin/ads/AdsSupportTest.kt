@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import com.tordazo.ad_module.ads.AdService
 import com.tordazo.ad_module.ads.NativeAdStyle
 import com.tordazo.whatstickers.Application
+import com.tordazo.whatstickers.ui.activity.payingUser
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -67,7 +68,7 @@ class AdsSupportTest {
 
     @Test
     fun premiumUserIsNeverAskedForAnAd() {
-        Application.premiumUser = true
+        payingUser()
         val ran = mutableListOf<String>()
         val frame = FrameLayout(activity)
         AdsSupport.showInter(activity) { ran.add("inter") }

@@ -23,9 +23,17 @@ class RemoteConfigHelperTest {
         val helper = RemoteConfigHelper()
         helper.configure()
         assertEquals(PremType.PREM_DEFAULT, helper.getPremType())
-        // A served "prem" value picks its screen.
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("prem" to PremType.PREM_DARK_BIG_ICON.getValue()))
-        assertEquals(PremType.PREM_DARK_BIG_ICON, helper.getPremType())
+        // A "prem" value the server gives picks its screen once fetched; an unknown one the default.
+        System.setProperty("remote_config.prem", PremType.PREM_DARK_BIG_ICON.getValue())
+        try {
+            helper.configure()
+            assertEquals(PremType.PREM_DARK_BIG_ICON, helper.getPremType())
+            System.setProperty("remote_config.prem", "unknown")
+            helper.configure()
+            assertEquals(PremType.PREM_DEFAULT, helper.getPremType())
+        } finally {
+            System.clearProperty("remote_config.prem")
+        }
     }
 
     @Test

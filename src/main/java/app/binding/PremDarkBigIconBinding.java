@@ -41,6 +41,9 @@ public final class PremDarkBigIconBinding implements ViewBinding {
   @NonNull
   public final TextView premFor;
 
+  @NonNull
+  public final TextView restorePr;
+
   /**
    * The field name differs from the id: this holds the view found under text_no_ads_description.
    */
@@ -105,6 +108,7 @@ public final class PremDarkBigIconBinding implements ViewBinding {
     this.constraintBytePrem = constraintBytePrem;
     this.label = label;
     this.premFor = premFor;
+    this.restorePr = restorePr;
     this.noAdsDescription = textNoAdsDescription;
     this.premStickerDescription = textPremStickerDescription;
     this.priceHeader = priceHeader;

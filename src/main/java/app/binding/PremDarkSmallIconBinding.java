@@ -38,6 +38,9 @@ public final class PremDarkSmallIconBinding implements ViewBinding {
   @NonNull
   public final TextView premFor;
 
+  @NonNull
+  public final TextView restorePr;
+
   /**
    * Holds the view found under text_price_header.
    */
@@ -82,6 +85,7 @@ public final class PremDarkSmallIconBinding implements ViewBinding {
     this.close = close;
     this.constraintBytePrem = constraintBytePrem;
     this.premFor = premFor;
+    this.restorePr = restorePr;
     this.priceHeader = priceHeader;
     this.viewBackground = viewBackground;
     this.viewBottomClose = viewBottomClose;

@@ -32,6 +32,8 @@ public final class PremDialogBinding implements ViewBinding {
     @NonNull
     public final TextView premForText;
     @NonNull
+    public final TextView restorePr;
+    @NonNull
     public final TextView noAdsDescriptionText;
     @NonNull
     public final TextView premStickerDescriptionText;
@@ -75,6 +77,7 @@ public final class PremDialogBinding implements ViewBinding {
         this.constraintBuyPrem = constraintBuyPrem;
         this.labelText = labelText;
         this.premForText = premForText;
+        this.restorePr = restorePr;
         this.noAdsDescriptionText = noAdsDescriptionText;
         this.premStickerDescriptionText = premStickerDescriptionText;
         this.supportDescriptionText = supportDescriptionText;

@@ -30,6 +30,8 @@ public final class PremiumActivityBinding implements ViewBinding {
     @NonNull
     public final TextView premForText;
     @NonNull
+    public final TextView restorePr;
+    @NonNull
     public final View bottomCloseView;
     @NonNull
     public final View emptyView;
@@ -70,6 +72,7 @@ public final class PremiumActivityBinding implements ViewBinding {
         this.closeButton = closeButton;
         this.buyPremContainer = buyPremContainer;
         this.premForText = premForText;
+        this.restorePr = restorePr;
         this.bottomCloseView = bottomCloseView;
         this.emptyView = emptyView;
     }

@@ -42,6 +42,8 @@ class Application : android.app.Application() {
             modules(appModule, adModule, adsModule)
         }
         get<RemoteConfigHelper>().configure()
+        // Every start asks the store for the purchase status (PurchaseService connects on creation).
+        get<PurchaseService>()
         // App-open ads register their lifecycle callbacks when first fetched; none for premium.
         get<AppOpenAds>()
         AppOpenAds.setCanShow(!premiumUser)

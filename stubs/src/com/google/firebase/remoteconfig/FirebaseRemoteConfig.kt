@@ -1,6 +1,7 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, not served here; the real one also needs
-// the google-services config and a Firebase server). It serves the defaults the code sets; fetchAndActivate
-// completes with no new values.
+// the google-services config and a Firebase server). It plays the remote-config server too: the server's values are
+// the run's system properties "remote_config.KEY" (-Dremote_config.prem=dialog_light); fetchAndActivate activates
+// them, and the defaults the code sets answer for every key the server doesn't hold.
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
@@ -8,6 +9,7 @@ import com.google.android.gms.tasks.Tasks
 
 class FirebaseRemoteConfig private constructor() {
     private var defaults: Map<String, Any> = emptyMap()
+    private var active: Map<String, String> = emptyMap()
 
     fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> = Tasks.forResult(null)
 
@@ -17,12 +19,19 @@ class FirebaseRemoteConfig private constructor() {
         return Tasks.forResult(null)
     }
 
-    /** No server answers: nothing new is activated (false), and the task still succeeds. */
-    fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
+    /** Fetches the server's values and activates them; true when they differ from the ones active before. */
+    fun fetchAndActivate(): Task<Boolean> {
+        val fetched = System.getProperties().stringPropertyNames().filter { it.startsWith(SERVER) }
+            .associate { it.removePrefix(SERVER) to System.getProperty(it) }
+        val changed = fetched != active
+        active = fetched
+        return Tasks.forResult(changed)
+    }
 
-    fun getString(key: String): String = defaults[key]?.toString() ?: ""
+    fun getString(key: String): String = active[key] ?: defaults[key]?.toString() ?: ""
 
     companion object {
+        private const val SERVER = "remote_config."
         internal val instance = FirebaseRemoteConfig()
 
         @JvmStatic

@@ -55,6 +55,7 @@ class PremDarkBigIconActivity : BaseActivity() {
                 AppNavigator.openPreScreen(this)
             }
         }
+        binding.restorePr.setOnClickListener { appSettings.refreshPurchaseStatus() }
 
     }
 

@@ -58,6 +58,7 @@ class PremDarkSmallIconActivity : BaseActivity() {
                 AppNavigator.openPreScreen(this)
             }
         }
+        binding.restorePr.setOnClickListener { appSettings.refreshPurchaseStatus() }
 
     }
 

@@ -48,6 +48,7 @@ class PremDialogActivity : BaseActivity() {
                 AppNavigator.openPreScreen(this)
             }
         }
+        binding.restorePr.setOnClickListener { appSettings.refreshPurchaseStatus() }
     }
 
     private fun bindTexts() {

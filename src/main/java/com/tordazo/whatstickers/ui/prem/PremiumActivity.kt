@@ -63,6 +63,7 @@ class PremiumActivity : BaseActivity() {
         binding.buyPremContainer.setOnClickListener {
             onPaymentClick(this, it)
         }
+        binding.restorePr.setOnClickListener { appSettings.refreshPurchaseStatus() }
     }
     companion object {
         @JvmStatic

@@ -1,7 +1,12 @@
 package com.tordazo.whatstickers.ui.activity
 
 import android.os.Looper
+import com.tordazo.ad_module.database.AppDatabase
+import com.tordazo.whatstickers.Application
+import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import purchase.UpdatePurchaseStatusUseCase
+import java.util.concurrent.CompletableFuture
 
 /** Runs the main looper until [get] gives a value (network answers arrive on it from other threads). */
 internal fun <T> waitFor(get: () -> T?): T {
@@ -11,4 +16,12 @@ internal fun <T> waitFor(get: () -> T?): T {
         Thread.sleep(50)
     }
     throw AssertionError("timed out")
+}
+
+/** A paying user, set by the test's own call: once the store has answered this start (its row is written), the paid row. */
+internal fun payingUser() {
+    val dao = GlobalContext.get().get<AppDatabase>().adDao
+    waitFor { CompletableFuture.supplyAsync { dao.getPrem() }.get() }
+    GlobalContext.get().get<UpdatePurchaseStatusUseCase>().updateStatus(false)
+    waitFor { Application.premiumUser.takeIf { it } }
 }

@@ -1,6 +1,5 @@
 package com.tordazo.whatstickers.ui.prem
 
-import android.app.Activity
 import android.content.ComponentName
 import android.content.IntentFilter
 import android.os.Binder
@@ -14,9 +13,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import ads.replaceNewlines
-import app.navigation.AppNavigator
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.tordazo.whatstickers.Application
 import com.tordazo.whatstickers.R
+import com.tordazo.whatstickers.ui.activity.PreScreenActivity
+import com.tordazo.whatstickers.ui.activity.waitFor
 import enums.PremType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J28: remote config "prem" picks the premium screen; the Compose screen shows the offer and buy asks billing. */
+/** J28: the served remote config "prem" picks the premium screen; buy and Restore purchase ask billing. */
 @RunWith(RobolectricTestRunner::class)
 class PremScreensTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -41,6 +41,8 @@ class PremScreensTest {
             reply?.writeInt(0)
             return true
         }
+
+        fun count(text: String) = synchronized(calls) { calls.count { it.contains(text) } }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -52,9 +54,16 @@ class PremScreensTest {
 
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
 
+    /** Plays the Play store for the app: the billing service the app binds to answers through [billing]. */
+    private fun storeAt(billing: FakeBilling) {
+        val service = ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService")
+        shadowOf(app.packageManager).addServiceIfNotPresent(service)
+        shadowOf(app.packageManager).addIntentFilterForService(service, IntentFilter("com.android.vending.billing.InAppBillingService.BIND"))
+        shadowOf(app).setComponentNameAndServiceForBindService(service, billing)
+    }
+
     @Test
-    fun eachPremValueOpensItsScreen() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+    fun eachPremValueTheServerGivesOpensItsScreenFromTheHubsPremiumButton() {
         val screens = mapOf(
             PremType.PREM_DEFAULT to PremiumActivity::class.java,
             PremType.PREM_DIALOG_LIGHT to PremDialogActivity::class.java,
@@ -62,22 +71,42 @@ class PremScreensTest {
             PremType.PREM_DARK_BIG_ICON to PremDarkBigIconActivity::class.java,
             PremType.PREM_NEW to PremNew::class.java
         )
-        for ((type, screen) in screens) {
-            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("prem" to type.getValue()))
-            AppNavigator.openPremium(host)
-            val intent = shadowOf(host).nextStartedActivity
-            assertEquals(screen.name, intent.component!!.className)
-            Robolectric.buildActivity(screen, intent).setup()
+        try {
+            for ((type, screen) in screens) {
+                System.setProperty("remote_config.prem", type.getValue())
+                // The hub fetches and activates the remote config as it opens.
+                val hub = Robolectric.buildActivity(PreScreenActivity::class.java).setup().get()
+                idle()
+                hub.requireViewById<View>(R.id.noAdButton).performClick()
+                val intent = shadowOf(hub).nextStartedActivity
+                assertEquals(screen.name, intent.component!!.className)
+                Robolectric.buildActivity(screen, intent).setup()
+            }
+        } finally {
+            System.clearProperty("remote_config.prem")
         }
+    }
+
+    @Test
+    fun restorePurchaseAsksTheStoreAgain() {
+        val billing = FakeBilling()
+        storeAt(billing)
+        // A start with the store there: the app connects and asks for the purchases.
+        (app as Application).onCreate()
+        var seen: Int
+        do { seen = billing.calls.size; repeat(10) { idle(); Thread.sleep(50) } } while (billing.calls.size != seen)
+        val before = billing.count("inapp")
+        assertTrue(before > 0)
+        val screen = Robolectric.buildActivity(PremiumActivity::class.java).setup().get()
+        screen.requireViewById<View>(R.id.restore_pr).performClick()
+        waitFor { billing.count("inapp").takeIf { it > before } }
+        assertTrue(!Application.premiumUser)
     }
 
     @Test
     fun premNewShowsTheOfferAndBuyAsksBillingForPremium() {
         val billing = FakeBilling()
-        val service = ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService")
-        shadowOf(app.packageManager).addServiceIfNotPresent(service)
-        shadowOf(app.packageManager).addIntentFilterForService(service, IntentFilter("com.android.vending.billing.InAppBillingService.BIND"))
-        shadowOf(app).setComponentNameAndServiceForBindService(service, billing)
+        storeAt(billing)
 
         val activity = Robolectric.buildActivity(PremNew::class.java).setup().get()
         idle()
@@ -87,13 +116,13 @@ class PremScreensTest {
         assertTrue(texts.contains(app.getString(R.string.remove_all).replaceNewlines()))
 
         Thread.sleep(500)
-        val before = billing.calls.count { it.contains("premium") }
+        val before = billing.count("premium")
         val buy = app.getString(R.string.buy)
         nodes.last { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && node.all().any { it.text() == buy } }
             .config[SemanticsActions.OnClick].action!!.invoke()
         repeat(100) {
             idle()
-            if (billing.calls.count { it.contains("premium") } > before) return
+            if (billing.count("premium") > before) return
             Thread.sleep(50)
         }
         throw AssertionError("billing was not asked for the premium product")

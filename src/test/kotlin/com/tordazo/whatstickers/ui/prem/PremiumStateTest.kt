@@ -12,6 +12,7 @@ import com.tordazo.ad_module.ads.AdService
 import com.tordazo.ad_module.ads.NativeAdStyle
 import com.tordazo.whatstickers.Application
 import com.tordazo.whatstickers.R
+import com.tordazo.whatstickers.ui.activity.payingUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -76,9 +77,7 @@ class PremiumStateTest {
         assertEquals(0, opened)
         assertTrue(shadowOf(host).nextStartedActivity.component!!.className.startsWith("com.tordazo.whatstickers.ui.prem."))
 
-        GlobalContext.get().get<UpdatePurchaseStatusUseCase>().updateStatus(false)
-        settle { Application.premiumUser }
-        assertTrue(Application.premiumUser)
+        payingUser()
         AppNavigator.openPremium(host)
         assertNull(shadowOf(host).nextStartedActivity)
         BaseUtils.runAfterAd(host, pack) { opened++ }
