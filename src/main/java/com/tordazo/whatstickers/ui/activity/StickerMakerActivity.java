@@ -42,7 +42,6 @@ import com.tordazo.whatstickers.editor.cropper.CropImage;
 import com.tordazo.whatstickers.editor.cropper.CropImageView;
 import com.tordazo.whatstickers.editor.editimage.EditImageActivity;
 
-import app.dialog.RateUsDialog;
 import app.model.StickerPack;
 import app.navigation.AppNavigator;
 import app.sticker.category.ProgressCallback;
@@ -628,12 +627,10 @@ public class StickerMakerActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
 
-                // Code 22200 confirms the pack was added. It shows a message and then the rating
-                // dialog.
-                case 22200:
+                // Code 205 (AppNavigator.enableStickerPack) confirms the pack was added. It shows a
+                // message; BaseActivity has already counted the add towards the rating dialog.
+                case 205:
                     showToast(getString(R.string.add_to_whatsapp), true);
-
-                    RateUsDialog.Companion.showIfNeeded(this);
 
                     break;
 

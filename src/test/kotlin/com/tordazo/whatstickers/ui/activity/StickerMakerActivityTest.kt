@@ -143,6 +143,15 @@ class StickerMakerActivityTest {
         val inserts = shadowOf(app.contentResolver).insertStatements
         idleUntil { inserts.size == 6 && message(maker).startsWith(app.getString(R.string.save_successfull)) }
         assertTrue(inserts.all { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI && it.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE) == "image/png" })
+
+        // Add to WhatsApp: an accepted add shows the maker's message and counts once towards the rate dialog.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val rateCount = prefs.rateShowCount
+        maker.findViewById<View>(R.id.constraint_whats_app)!!.performClick()
+        val sent = waitFor { shadowOf(maker).nextStartedActivityForResult?.takeIf { it.requestCode == 205 } }
+        shadowOf(maker).receiveResult(sent.intent, Activity.RESULT_OK, null)
+        assertEquals(app.getString(R.string.add_to_whatsapp), message(maker))
+        assertEquals(rateCount + 1, prefs.rateShowCount)
     }
 
     @Test
