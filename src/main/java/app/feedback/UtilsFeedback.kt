@@ -3,11 +3,14 @@ package app.feedback
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.util.Patterns
 import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
 import ads.PrefsStore
 import com.tordazo.whatstickers.R
 import com.tordazo.whatstickers.ui.activity.feedback.EdiTextFullEmailActivity
@@ -32,15 +35,21 @@ object UtilsFeedback {
     /**
      * Sends an email using predefined credentials stored in [R.string.mail_adress] and [R.string.mail_pass].
      */
-    private fun sendMail(subject: String, body: String, recipient: String, context: Context) {
-        // Any failure while sending is swallowed here, so callers never learn whether the mail
-        // went out.
+    private fun sendMail(subject: String, body: String, recipient: String, context: Context, feedbackTime: Long) {
+        // A failure is told to the user, and the feedback time from before the send is put back,
+        // so it can be sent again. Posted to the main thread, so it comes after the caller has
+        // stored the new time.
         runCatching {
             MailSender.configure(context)
             MailSender(
                 context.getString(R.string.mail_adress),
                 context.resources.getString(R.string.mail_pass)
             ).send(subject, body, recipient)
+        }.onFailure {
+            Handler(Looper.getMainLooper()).post {
+                PrefsStore(context).feedbackTime = feedbackTime
+                Toast.makeText(context.applicationContext, R.string.feedback_not_sent, Toast.LENGTH_LONG).show()
+            }
         }
     }
 
@@ -116,13 +125,14 @@ object UtilsFeedback {
      */
     fun sendEmailWithPatterFeedback(context: Context, editTextEmail: String, editTextFeedback: String, subject: String) {
         try {
+            val feedbackTime = PrefsStore(context).feedbackTime
             // A new scope on Dispatchers.Default keeps the send off the main thread. Errors thrown
             // inside the coroutine do not reach the catch below.
             CoroutineScope(Dispatchers.Default + SupervisorJob()).launch {
                 val fullSubject = "$subject \"${context.getString(R.string.app_name)}\""
                 val fullText = "Приложение: \"${context.getString(R.string.app_name)}\" \n Тема: $subject \n Описание: $editTextFeedback \n Е-маил пользователя:$editTextEmail"
                 val recipient = context.getString(R.string.email_recipient)
-                sendMail(fullSubject, fullText, recipient, context)
+                sendMail(fullSubject, fullText, recipient, context, feedbackTime)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -63,10 +63,13 @@ class ComplaintAdapter(private val listener: ComplaintListener, private val list
             toggleSelection(position, viewHolder.feedbackText)
         }
 
-        // Restores the selected style for texts already chosen when a row is bound or scrolled
-        // back into view.
+        // Restores the style of the row's text when a row is bound or scrolled back into view,
+        // also on a recycled view that showed a selected text.
         if (selectedTextAdapter.contains(listComplain[position])) {
             select(position, viewHolder.feedbackText, false)
+        } else {
+            viewHolder.feedbackText.background = ContextCompat.getDrawable(viewHolder.feedbackText.context, R.drawable.bg_chose_complaint)
+            viewHolder.feedbackText.setTextColor(ContextCompat.getColor(viewHolder.feedbackText.context, R.color.black))
         }
     }
 

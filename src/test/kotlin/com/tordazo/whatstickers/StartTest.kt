@@ -1,7 +1,9 @@
 package com.tordazo.whatstickers
 
 import android.graphics.Bitmap
+import android.content.Intent
 import android.graphics.Canvas
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +12,7 @@ import com.tordazo.whatstickers.ui.activity.PreScreenActivity
 import com.tordazo.whatstickers.ui.activity.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,9 +42,8 @@ class StartTest {
     @After
     fun stopServer() = server.stop()
 
-    @Test
-    fun launcherReachesTheHub() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    /** Runs the launcher until it starts the hub; asserts that it does, and gives the hub's intent. */
+    private fun hubIntent(splash: SplashActivity): Intent? {
         val app = shadowOf(splash.application)
         var next = app.nextStartedActivity
         val end = System.currentTimeMillis() + 20_000
@@ -51,6 +53,23 @@ class StartTest {
             next = app.nextStartedActivity
         }
         assertEquals(PreScreenActivity::class.java.name, next?.component?.className)
+        return next
+    }
+
+    @Test
+    fun offlineTheLauncherStillReachesTheHubAndReleasesItsNetworkCallback() {
+        server.stop()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        hubIntent(splash.get())
+        splash.destroy()
+        val connectivity = splash.get().getSystemService(ConnectivityManager::class.java)
+        assertTrue(shadowOf(connectivity).networkCallbacks.isEmpty())
+    }
+
+    @Test
+    fun launcherReachesTheHub() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val next = hubIntent(splash)
         val hub = Robolectric.buildActivity(PreScreenActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val file = System.getProperty("start.screenshot") ?: return

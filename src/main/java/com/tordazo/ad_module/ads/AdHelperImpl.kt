@@ -188,7 +188,8 @@ internal class AdHelperImpl(
                 object : InterstitialAdLoadCallback() {
                     override fun onAdFailedToLoad(adError: LoadAdError) {
                         waitResponseJob.cancel()
-                        callback?.invoke(true)
+                        // After the timeout the caller has already been told to continue.
+                        if (kbadClosed) callback?.invoke(true)
                     }
 
                     override fun onAdLoaded(ad: InterstitialAd) {
@@ -337,6 +338,8 @@ internal class AdHelperImpl(
                     interstitialAd?.show(activity)
                     true
                 } else {
+                    // The last load failed (no fill or no network), so the next call gets a new try.
+                    loadInterstitial()
                     false
                 }
             } catch (e: Throwable) {

@@ -73,7 +73,11 @@ class AppOpenAds(private val myApplication: Application,private val adService: A
                         fetchAd()
                     }
 
+                    // An ad that cannot be shown (one that expired) is dropped the same way, so a new
+                    // one is loaded.
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                        this@AppOpenAds.appOpenAd = null
+                        fetchAd()
                     }
 
                     override fun onAdShowedFullScreenContent() {

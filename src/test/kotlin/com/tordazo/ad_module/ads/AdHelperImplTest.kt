@@ -3,11 +3,17 @@ package com.tordazo.ad_module.ads
 import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.widget.FrameLayout
 import android.view.View
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +35,35 @@ class AdHelperImplTest {
         val results = mutableListOf<Boolean>()
         adService.showInterWhenLoaded(activity) { results.add(it) }
         assertEquals(listOf(true), results)
+    }
+
+    /** A held ad whose show fails, as an expired one does: the SDK reports it after show() returns. */
+    private fun failingToShow(callback: () -> FullScreenContentCallback?) = Runnable {
+        callback()?.onAdFailedToShowFullScreenContent(AdError(0, "The ad has expired."))
+    }
+
+    private fun Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }
+
+    @Test
+    fun adsThatFailToShowLetTheCallerGoOnAndAreDropped() = runBlocking {
+        val interstitial = object : InterstitialAd() {
+            override fun show(activity: Activity) { activity.window.decorView.post(failingToShow { fullScreenContentCallback }) }
+        }
+        adService.field("interstitialAd").set(adService, interstitial)
+        var ran = false
+        adService.showInterstitial(activity, 0) { ran = true }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ran)
+
+        val appOpenAds = AppOpenAds(activity.application, adService)
+        val appOpen = object : AppOpenAd() {
+            override fun show(activity: Activity) = failingToShow { fullScreenContentCallback }.run()
+        }
+        appOpenAds.field("appOpenAd").set(appOpenAds, appOpen)
+        appOpenAds.onActivityResumed(activity)
+        appOpenAds.onStart()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(appOpenAds.field("appOpenAd").get(appOpenAds))
     }
 
     @Test

@@ -33,8 +33,8 @@ class SplashActivity : BaseActivity() {
         StickerRepository(this).createUser(object : PackCallback {
             override fun onError(errorMessage: String) {
                 // The count is checked before it is incremented, so there are at most five
-                // retries. After that dataLoaded stays false.
-                if (retryCount < 5) fetchStickerData()
+                // retries. After that the app goes on without a user; the next start registers it.
+                if (retryCount < 5) fetchStickerData() else { dataLoaded = true; checkNavigate() }
                 retryCount++
             }
 

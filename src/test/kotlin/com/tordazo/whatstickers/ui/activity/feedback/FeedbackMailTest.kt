@@ -2,9 +2,14 @@ package com.tordazo.whatstickers.ui.activity.feedback
 
 import android.app.Activity
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
+import ads.PrefsStore
 import app.feedback.MailSender
+import app.feedback.UtilsFeedback
+import app.ui.ComplaintAdapter
 import com.tordazo.whatstickers.R
+import com.tordazo.whatstickers.ui.activity.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -16,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import smtpserver.SmtpServer
+import java.net.ServerSocket
 import java.util.Properties
 import javax.mail.Session
 import javax.mail.internet.MimeMessage
@@ -70,5 +76,29 @@ class FeedbackMailTest {
         assertEquals(app.getString(R.string.one_feedback_day), ShadowToast.getTextOfLatestToast())
         assertFalse(second.isFinishing)
         assertNull(smtp.next(2))
+    }
+
+    @Test
+    fun feedbackThatCannotBeMailedIsToldAndCanBeSentAgain() {
+        MailSender.port = ServerSocket(0).use { it.localPort }
+        val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        submit(activity, "user@example.com", "Too many ads here")
+        val notSent = app.getString(R.string.feedback_not_sent)
+        waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == notSent } }
+        assertTrue(UtilsFeedback.isOneDayPassed(PrefsStore(app)))
+    }
+
+    @Test
+    fun aRecycledComplaintRowShowsItsOwnSelection() {
+        val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        val hints = UtilsFeedback.getHintList(activity)
+        val adapter = ComplaintAdapter(object : ComplaintAdapter.ComplaintListener {
+            override fun onSelected(position: Int, text: String) {}
+            override fun onDeselected(position: Int, text: String) {}
+        }, hints, arrayListOf(hints[0]))
+        val holder = adapter.onCreateViewHolder(FrameLayout(activity), 0) as ComplaintAdapter.ComplaintViewHolder
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals(activity.getColor(R.color.black), holder.feedbackText.currentTextColor)
     }
 }

@@ -110,6 +110,9 @@ class SettingsScreensTest {
         val englishPacks = packCount()
 
         activity.findViewById<Switch>(R.id.swich_fr)!!.performClick()
+        // Selecting a language that is already on keeps it.
+        LanguagePreferences(app).setLanguageSelected(2, true)
+        assertEquals(arrayListOf(0, 2), LanguagePreferences(app).languageIds)
         english.performClick()
         assertFalse(english.isChecked)
         assertEquals(arrayListOf(2), LanguagePreferences(app).languageIds)
