@@ -22,6 +22,10 @@ class PackProgressManager(private val context: Context) {
             result = PackProgress.fromKey(prefs.previousProgressPack)
             // A show time of 0 makes isCooldownOver return true.
             prefs.lastShowGetPackTime = 0L
+            // The restored state is stored with its step as the counter, as advanceProgress does.
+            prefs.progressPack = result.key
+            prefs.sessionCounter = result.step
+            return result
         }
 
         sessionCount += 1

@@ -38,6 +38,8 @@ class StickerPackCreator(val context: Context) {
         executor.execute {
             buildAndSaveInBackground(packName, listImage, bitmap, handler)
         }
+        // The thread ends once the save is done.
+        executor.shutdown()
     }
 
     fun findPack(packName: String): StickerPack2? {
@@ -55,6 +57,7 @@ class StickerPackCreator(val context: Context) {
         executor.execute {
             saveStickersInBackground(listImage, bitmap, packName, handler)
         }
+        executor.shutdown()
     }
 
     // ---------------------- VALIDATION ----------------------

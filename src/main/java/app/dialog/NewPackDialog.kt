@@ -55,7 +55,8 @@ class NewPackDialog(
             rewardClaimed = true
             if (progressPack == PackProgress.FINAL) {
                 // Loading and the explosion animation run side by side. claimRewardIfReady waits
-                // for both.
+                // for both. A second tap would start a second load, so the button is turned off.
+                binding.okButton.isEnabled = false
                 fetchPack()
                 playPresentAnimation()
             } else {

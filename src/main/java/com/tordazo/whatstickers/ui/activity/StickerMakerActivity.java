@@ -531,7 +531,7 @@ public class StickerMakerActivity extends BaseActivity {
 
     /**
      * The request code serves both as the permission request code and as the picker request code.
-     * A grant for 1572 or 1578 resumes the pick in onRequestPermissionsResult.
+     * A grant resumes the pick in onRequestPermissionsResult.
      */
     private void checkStoragePermissionAndPick(int requestCode) {
         if (ContextCompat.checkSelfPermission(this, imagePermission())
@@ -659,7 +659,8 @@ public class StickerMakerActivity extends BaseActivity {
                         File file = bitmapFileWriter.saveToCacheFile(bitmap);
                         EditImageActivity.startEdit(StickerMakerActivity.this, file.getAbsolutePath(), file.getAbsolutePath(), 1592);
 
-                    } catch (IOException ignored) {
+                    } catch (IOException e) {
+                        showToast(getString(R.string.image_not_read), false);
                     }
 
                 }
@@ -689,7 +690,8 @@ public class StickerMakerActivity extends BaseActivity {
                         File file = bitmapFileWriter.saveToCacheFile(bitmap);
                         EditImageActivity.startEdit(StickerMakerActivity.this, file.getAbsolutePath(), file.getAbsolutePath(), 1598);
 
-                    } catch (IOException ignored) {
+                    } catch (IOException e) {
+                        showToast(getString(R.string.image_not_read), false);
                     }
                 }
                 break;
@@ -1076,13 +1078,13 @@ public class StickerMakerActivity extends BaseActivity {
                                            String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // This caps how many permission results are acted on for the life of the activity. Codes
-        // 500 and 600 call their entry points again even after a denial, and those request the
-        // permission again. After 30 results, nothing further is dispatched.
+        // This caps how many permission results are acted on for the life of the activity. After
+        // 30 results, nothing further is dispatched.
         if (permissionRequestCount < 30) {
             permissionRequestCount++;
-            // Only the two picker codes wait for a grant. Their entry points check the permission
-            // again, and with it granted they open the picker.
+            // Only a grant resumes what asked for it; a denial asks no more. The entry points check
+            // the permission again, and with it granted they open the picker or the dialog. The
+            // crop codes 1003 to 1006 open the picker directly.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (requestCode == 1578) {
                     pickImageFromGallery();
@@ -1090,13 +1092,16 @@ public class StickerMakerActivity extends BaseActivity {
                 if (requestCode == 1572) {
                     pickImageFromFile();
                 }
-            }
-            if (requestCode == 500) {
-                addStickerFromGallery();
-            }
+                if (requestCode >= 1003 && requestCode <= 1006) {
+                    openImagePicker(requestCode);
+                }
+                if (requestCode == 500) {
+                    addStickerFromGallery();
+                }
 
-            if (requestCode == 600) {
-                addMainPhoto();
+                if (requestCode == 600) {
+                    addMainPhoto();
+                }
             }
         }
     }

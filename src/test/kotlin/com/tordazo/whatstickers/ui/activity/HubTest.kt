@@ -7,6 +7,7 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import org.robolectric.shadows.ShadowNetwork
 import stickers.PackProgress
+import stickers.PackProgressManager
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
@@ -125,6 +126,14 @@ class HubTest {
         val details = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); shadowOf(hub).nextStartedActivity }
         assertEquals(PackDetailsActivity::class.java.name, details.component!!.className)
         assertEquals(won[1], (details.getSerializableExtra("INTENT_PACK_DETAILS") as StickerPack).identifier)
+    }
+
+    @Test
+    fun aRejectedPackOfferComesBackOnTheSixthVisitAndStaysUntilAnswered() {
+        val progress = PackProgressManager(app)
+        progress.resetProgress(PackProgress.SECOND)
+        val offered = (1..7).map { progress.resolveState() }
+        assertEquals(List(5) { PackProgress.REJECTED } + PackProgress.SECOND + PackProgress.SECOND, offered)
     }
 
     @Test

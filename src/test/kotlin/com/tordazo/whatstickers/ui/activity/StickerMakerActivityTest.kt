@@ -4,6 +4,7 @@ import ads.PrefsStore
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -209,5 +210,18 @@ class StickerMakerActivityTest {
         val (_, crop) = run(CropImageActivity::class.java, R.id.crop_button, CropImageActivity::class.java)
         assertEquals(Color.BLACK, crop.getIntExtra("toolbar_color", 0))
         assertEquals(listOf(true, true, false, false, false), tiles(maker).map { it != null })
+    }
+
+    @Test
+    fun aCropPickThatWaitedForThePermissionOpensThePickerOnTheGrant() {
+        val maker = maker()
+        maker.showCropDialog()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.relative_layout_crop_as_circle)!!.performClick()
+        val asked = shadowOf(maker).lastRequestedPermission
+        assertEquals(1005, asked.requestCode)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        maker.onRequestPermissionsResult(1005, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val album = shadowOf(maker).nextStartedActivityForResult
+        assertEquals(AlbumActivity::class.java.name to 1005, album.intent.component!!.className to album.requestCode)
     }
 }
