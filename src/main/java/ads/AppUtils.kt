@@ -132,7 +132,7 @@ private fun String.checkAnimatedFormat(callBackTrue: AnimatedCheckCallback, form
         } else {
             val url = URL(this)
             val urlConnection = FirebasePerfUrlConnection.instrument(url.openConnection()) as URLConnection
-            ImageFormatChecker.getImageFormat_WrapIOException(urlConnection.getInputStream()).toString()
+            urlConnection.getInputStream().use { ImageFormatChecker.getImageFormat_WrapIOException(it) }.toString()
         }
     } catch (e: IOException) {
         e.printStackTrace()
@@ -147,6 +147,7 @@ fun String.checkIsAnimatedWebp(callBackTrue: AnimatedCheckCallback) {
     val handler = Handler(Looper.getMainLooper())
     val format = arrayOf("")
     executor.execute { checkAnimatedFormat(callBackTrue, format, handler) }
+    executor.shutdown()
 }
 
 /**
@@ -279,6 +280,7 @@ fun TextView.showCacheSize() {
             text = "${context.getString(R.string.label_cache)} ${formatBytes(cacheSize)}"
         }
     }
+    executor.shutdown()
 
 }
 

@@ -24,7 +24,7 @@ class StickerSearchFragment : BaseStickerFragment() {
     private var searchModel: SearchModel = SearchModel()
 
     private fun observeSearchModel() {
-        viewModel.liveData.observe(this) {
+        viewModel.liveData.observe(viewLifecycleOwner) {
             onSearchModelChanged(it)
         }
     }

@@ -61,8 +61,10 @@ class StickerPackFactory(private val context: Context, private val stickerPack: 
     private fun downloadBitmap(url: String?, isTray: Boolean, callBack: DownloadCallback, sticker: Sticker = Sticker(), retry: Boolean = true) {
         try {
             val url = URL(url)
-            url.openConnection().connect()
-            val bitmap = BitmapFactory.decodeStream(BufferedInputStream(url.openStream(), 8192))
+            // One connection per image, and its stream is closed once the image is read.
+            val connection = url.openConnection()
+            connection.connect()
+            val bitmap = BufferedInputStream(connection.getInputStream(), 8192).use { BitmapFactory.decodeStream(it) }
             val bmp = Bitmap.createScaledBitmap(bitmap, if (isTray) 96 else 512, if (isTray) 96 else 512, false)
             if (isTray) {
                 saveStickerPng(bmp, callBack)
@@ -140,6 +142,8 @@ class StickerPackFactory(private val context: Context, private val stickerPack: 
         executor.execute {
             downloadPackInBackground(callBack, this, handler, activity)
         }
+        // The thread ends once the download is done.
+        executor.shutdown()
     }
 
     /**

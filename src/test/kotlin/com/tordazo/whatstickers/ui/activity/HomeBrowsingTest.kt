@@ -106,6 +106,9 @@ class HomeBrowsingTest {
         val list = home().page(HomePage.NEW).list()
         waitFor { list.ids().takeIf { it.isNotEmpty() } }
         assertEquals(listOf("p10", "p09", "p07", "p06", "p05", "p02", "p03", "p01"), list.ids())
+        // A page that repeats the packs shown adds none of them again.
+        (list.adapter as AdapterStickerPack).updateList(false, StickerPackList(ArrayList(list.packs())))
+        assertEquals(listOf("p10", "p09", "p07", "p06", "p05", "p02", "p03", "p01"), list.ids())
         list.holderOf(list.adapter!!.itemCount - 1)
         waitFor { requests.firstOrNull { it.contains("order=NEWEST") && it.contains("page=1") } }
     }
