@@ -31,8 +31,8 @@ class ComplaintAdapter(private val listener: ComplaintListener, private val list
     }
 
     /**
-     * Bind passes callListener = false to restyle an already selected row without notifying the
-     * listener again or adding its text twice.
+     * Bind passes callListener = false to restyle a row without notifying the listener or changing
+     * the selection (here and in deselect).
      */
     private fun select(position: Int, view: TextView, callListener: Boolean = true) {
         view.background = ContextCompat.getDrawable(view.context, R.drawable.bg_chose_complaint_select)
@@ -45,9 +45,11 @@ class ComplaintAdapter(private val listener: ComplaintListener, private val list
         }
     }
 
-    private fun deselect(position: Int, view: TextView) {
-        listener.onDeselected(position, view.text.toString())
-        selectedTextAdapter.remove(view.text.toString())
+    private fun deselect(position: Int, view: TextView, callListener: Boolean = true) {
+        if (callListener) {
+            listener.onDeselected(position, view.text.toString())
+            selectedTextAdapter.remove(view.text.toString())
+        }
         view.background = ContextCompat.getDrawable(view.context, R.drawable.bg_chose_complaint)
         view.setTextColor(ContextCompat.getColor(view.context, R.color.black))
     }
@@ -68,8 +70,7 @@ class ComplaintAdapter(private val listener: ComplaintListener, private val list
         if (selectedTextAdapter.contains(listComplain[position])) {
             select(position, viewHolder.feedbackText, false)
         } else {
-            viewHolder.feedbackText.background = ContextCompat.getDrawable(viewHolder.feedbackText.context, R.drawable.bg_chose_complaint)
-            viewHolder.feedbackText.setTextColor(ContextCompat.getColor(viewHolder.feedbackText.context, R.color.black))
+            deselect(position, viewHolder.feedbackText, false)
         }
     }
 
