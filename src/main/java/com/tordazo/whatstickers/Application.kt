@@ -9,7 +9,6 @@ import com.tordazo.ad_module.ads.adModule
 import com.tordazo.ad_module.ads.AdService
 import com.tordazo.ad_module.database.AppDatabase
 import com.tordazo.ad_module.database.Prem
-import fenreZo.moduleOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -19,10 +18,11 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import purchase.PurchaseService
 import purchase.UpdatePurchaseStatusUseCase
 
-val appModule = moduleOf {
+val appModule = module {
     single { Room.databaseBuilder(androidContext(), AppDatabase::class.java, "ad_database").build() }
     single { UpdatePurchaseStatusUseCase(get()) }
     single { PurchaseService(androidContext(), get(), get()) }
