@@ -5,7 +5,7 @@ import ads.PrefsStore
 import ads.filterByName
 import app.model.StickerPack as StickerPack2
 import app.model.StickerPackList
-import app.model2.RequestModelData
+import app.model.RequestModelData
 import app.pack.StickerPackManager
 import app.sticker.Categories
 import app.sticker.category.ListCallback

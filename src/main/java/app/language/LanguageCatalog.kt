@@ -1,7 +1,7 @@
 package app.language
 
 import android.content.Context
-import app.model2.LanguageModelData
+import app.model.LanguageModelData
 import com.tordazo.whatstickers.R
 
 /**

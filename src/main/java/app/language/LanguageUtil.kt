@@ -2,8 +2,8 @@ package app.language
 
 import android.content.Context
 import android.content.res.Configuration
-import app.model2.LanguageModelData
-import app.model2.LanguageModelView
+import app.model.LanguageModelData
+import app.model.LanguageModelView
 import io.paperdb.Paper
 import java.util.Locale
 

@@ -27,7 +27,7 @@ import app.model.StickerPack as StickerPack2
 import app.sticker.Categories
 import app.sticker.category.ProgressCallback
 import app.dialog.RateUsDialog
-import app.model2.NavigationDataItem
+import app.model.NavigationDataItem
 import app.home.HomePage
 import app.navigation.MenuType
 import enums.PremType

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import ads.AnalyticsEvents
 import app.binding.ItemLanguageBinding
-import app.model2.LanguageModelView
+import app.model.LanguageModelView
 import com.tordazo.whatstickers.R
 
 class LanguageAdapter(private var listItems: ArrayList<LanguageModelView>, private val listener: LanguageListener) :

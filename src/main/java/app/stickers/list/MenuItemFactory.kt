@@ -2,7 +2,7 @@ package app.stickers.list
 
 import android.content.Context
 import app.navigation.MenuType
-import app.model2.NavigationDataItem
+import app.model.NavigationDataItem
 import com.tordazo.whatstickers.Application
 import com.tordazo.whatstickers.R
 

@@ -8,7 +8,7 @@ import app.binding.PreScreenBinding
 import app.dialog.NewPackDialog
 import app.home.HomePage
 import app.navigation.AppNavigator
-import app.navigation2.NavigationAdapter
+import app.navigation.NavigationAdapter
 import app.stickers.list.MenuItemFactory
 import app.update.AppUpdateController
 import com.tordazo.whatstickers.Application

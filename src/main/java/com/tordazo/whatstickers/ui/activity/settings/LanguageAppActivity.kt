@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.LanguageAppBinding
-import app.model2.LanguageModelView
+import app.model.LanguageModelView
 import app.language.LanguageUtil
 import app.ui.LanguageAdapter
 import com.tordazo.whatstickers.ui.activity.BaseActivity

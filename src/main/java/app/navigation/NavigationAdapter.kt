@@ -1,11 +1,11 @@
-package app.navigation2
+package app.navigation
 
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemNavigationViewBinding
-import app.model2.NavigationDataItem
+import app.model.NavigationDataItem
 
 class NavigationAdapter(private val activity: Activity, private val listItems: ArrayList<NavigationDataItem>, private val callBackNavigation: NavigationCallback) :
     RecyclerView.Adapter<NavigationViewHolder>() {

@@ -1,11 +1,10 @@
-package app.navigation2
+package app.navigation
 
 import android.app.Activity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemNavigationViewBinding
-import app.model2.NavigationDataItem
-import app.navigation.AppNavigator
+import app.model.NavigationDataItem
 
 class NavigationViewHolder(private val binding: ItemNavigationViewBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(activity: Activity, navigationDataItem: NavigationDataItem, callBackNavigation: NavigationAdapter.NavigationCallback) {
