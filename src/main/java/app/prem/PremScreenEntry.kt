@@ -40,7 +40,7 @@ private val textStyle = TextStyle(color = Color.White, fontSize = 15.sp, textAli
  */
 @Composable
 fun PremScreenEntry(activity: BaseActivity) {
-    val price by activity.appSettings.premiumPrice.collectAsState()
+    val price by activity.purchaseService.premiumPrice.collectAsState()
     Box(Modifier.fillMaxSize().background(Color(0xFF1B1B2F))) {
         LazyColumn(Modifier.fillMaxSize()) {
             item(content = ItemComposableSingletons.item1Lambda)
@@ -68,7 +68,7 @@ fun PremScreenEntry(activity: BaseActivity) {
                     .background(Color(0xFFFFB300), RoundedCornerShape(24.dp))
                     .clickable {
                         AnalyticsEvents.logEvent(activity, "prem_payment")
-                        activity.appSettings.createPurchase(activity, "premium", "inapp") {
+                        activity.purchaseService.createPurchase(activity, "premium", "inapp") {
                             activity.finish()
                             AppNavigator.openPreScreen(activity)
                         }

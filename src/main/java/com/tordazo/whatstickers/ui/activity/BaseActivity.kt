@@ -20,9 +20,9 @@ import stickers.StickerRepository
 open class BaseActivity : AppCompatActivity() {
 
     lateinit var prefUtils: PrefsStore
-    val appSettings: PurchaseService by inject()
-    val localDataStore: Ads by inject()
-    val adsLoader = StickerPackList()
+    val purchaseService: PurchaseService by inject()
+    val ads: Ads by inject()
+    val stickerPackList = StickerPackList()
     var disableInterOnBack = false
         private set
     lateinit var stickerRepository: StickerRepository

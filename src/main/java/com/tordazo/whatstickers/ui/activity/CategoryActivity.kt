@@ -34,7 +34,7 @@ class CategoryActivity : BaseActivity() {
         applySwipeStyle(binding.swipeLayout)
         binding.swipeLayout.setOnRefreshListener { loadPacks(true) }
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        adapter = StickerPackAdapter(this, adsLoader, object : StickerPackViewHolder.Callback {
+        adapter = StickerPackAdapter(this, stickerPackList, object : StickerPackViewHolder.Callback {
             override fun onLoadingChanged(isLoading: Boolean) {
                 binding.emptyConstraint.visibility = if (isLoading) View.VISIBLE else View.GONE
             }

@@ -27,7 +27,7 @@ class SearchActivity : BaseActivity() {
         applySwipeStyle(binding.swipeLayout)
         binding.swipeLayout.setOnRefreshListener { setLoading(true) }
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        adapter = StickerPackAdapter(this,adsLoader,object :StickerPackViewHolder.Callback{
+        adapter = StickerPackAdapter(this,stickerPackList,object :StickerPackViewHolder.Callback{
             override fun onStickerPackChanged(stickerPack: StickerPack2) {
             }
 

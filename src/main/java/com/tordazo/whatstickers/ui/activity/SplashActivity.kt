@@ -48,7 +48,7 @@ class SplashActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-        localDataStore.init(this)
+        ads.init(this)
         fetchStickerData()
         AdsSupport.showInterWhenLoaded(this) {
             adFinished = true

@@ -29,13 +29,11 @@ class PremDarkBigIconActivity : BaseActivity() {
         lifecycleScope.launch {
             // collectLatest runs until lifecycleScope is cancelled on destroy, so every new price
             // rewrites both labels.
-            appSettings.premiumPrice.collectLatest {
+            purchaseService.premiumPrice.collectLatest {
                 binding.premFor.text = it + " " + getString(R.string.forever)
                 binding.priceHeader.text = it
             }
         }
-
-        val price = appSettings.premiumPrice.value
 
         // With interstitials disabled on back, close at once; otherwise finish only from the ad
         // callback.
@@ -50,12 +48,12 @@ class PremDarkBigIconActivity : BaseActivity() {
         }
 
         binding.constraintBytePrem.setOnClickListener {
-            appSettings.createPurchase(this, "premium", "inapp") {
+            purchaseService.createPurchase(this, "premium", "inapp") {
                 this.finish()
                 AppNavigator.openPreScreen(this)
             }
         }
-        binding.restorePr.setOnClickListener { appSettings.refreshPurchaseStatus() }
+        binding.restorePr.setOnClickListener { purchaseService.refreshPurchaseStatus() }
 
     }
 

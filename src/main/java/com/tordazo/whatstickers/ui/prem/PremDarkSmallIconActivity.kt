@@ -34,7 +34,7 @@ class PremDarkSmallIconActivity : BaseActivity() {
 
     private fun initView() {
         lifecycleScope.launch {
-            appSettings.premiumPrice.collectLatest {
+            purchaseService.premiumPrice.collectLatest {
                 binding.premFor.text = it + " " + getString(R.string.forever)
                 binding.priceHeader.text = it
             }
@@ -53,12 +53,12 @@ class PremDarkSmallIconActivity : BaseActivity() {
         }
 
         binding.constraintBytePrem.setOnClickListener {
-            appSettings.createPurchase(this, "premium", "inapp") {
+            purchaseService.createPurchase(this, "premium", "inapp") {
                 this.finish()
                 AppNavigator.openPreScreen(this)
             }
         }
-        binding.restorePr.setOnClickListener { appSettings.refreshPurchaseStatus() }
+        binding.restorePr.setOnClickListener { purchaseService.refreshPurchaseStatus() }
 
     }
 

@@ -26,7 +26,7 @@ class PremDialogActivity : BaseActivity() {
     private fun initView() {
         lifecycleScope.launch {
             //price
-            appSettings.premiumPrice.collectLatest {
+            purchaseService.premiumPrice.collectLatest {
                 binding.premForText.text = it + " " + getString(R.string.forever)
             }
         }
@@ -43,12 +43,12 @@ class PremDialogActivity : BaseActivity() {
 
         // On a successful purchase, finish this screen and then navigate to the pre-screen.
         binding.constraintBuyPrem.setOnClickListener {
-            appSettings.createPurchase(this, "premium", "inapp") {
+            purchaseService.createPurchase(this, "premium", "inapp") {
                 this.finish()
                 AppNavigator.openPreScreen(this)
             }
         }
-        binding.restorePr.setOnClickListener { appSettings.refreshPurchaseStatus() }
+        binding.restorePr.setOnClickListener { purchaseService.refreshPurchaseStatus() }
     }
 
     private fun bindTexts() {

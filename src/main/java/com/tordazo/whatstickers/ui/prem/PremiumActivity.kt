@@ -47,7 +47,7 @@ class PremiumActivity : BaseActivity() {
         lifecycleScope.launch {
             // collectLatest drops an unfinished update when a newer price arrives. Collection
             // stops when lifecycleScope is cancelled as the activity is destroyed.
-            appSettings.premiumPrice.collectLatest {
+            purchaseService.premiumPrice.collectLatest {
                 binding.premForText.text = "$it ${getString(R.string.forever)}"
             }
         }
@@ -63,7 +63,7 @@ class PremiumActivity : BaseActivity() {
         binding.buyPremContainer.setOnClickListener {
             onPaymentClick(this, it)
         }
-        binding.restorePr.setOnClickListener { appSettings.refreshPurchaseStatus() }
+        binding.restorePr.setOnClickListener { purchaseService.refreshPurchaseStatus() }
     }
     companion object {
         @JvmStatic
@@ -94,7 +94,7 @@ class PremiumActivity : BaseActivity() {
         @JvmStatic
         private fun onPaymentClick(activity: PremiumActivity, view: View) {
             AnalyticsEvents.logEvent(view.context, "prem_payment")
-            activity.appSettings
+            activity.purchaseService
                 .createPurchase(activity = activity, id = "premium", type = "inapp", action = PaymentAction(activity))
         }
 
