@@ -8,7 +8,6 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.view.KeyEvent
-import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.view.children
 import ads.AnalyticsEvents
@@ -30,13 +29,13 @@ class RateUsDialog(context: Activity) {
                 val prefsUtils = PrefsStore(context)
                 // Never offered again once the market link has opened.
                 if (prefsUtils.isRateSent) return
-                val randomTime = prefsUtils.rateShowCount
+                val showCount = prefsUtils.rateShowCount
                 // Shown on every third call
-                if (randomTime % 3 == 0) {
+                if (showCount % 3 == 0) {
                     RateUsDialog(context)
                 }
                 // Bumped on every call, shown or not. With counts 0, 1, 2, 3 it shows at 0 and 3.
-                prefsUtils.rateShowCount = randomTime + 1
+                prefsUtils.rateShowCount = showCount + 1
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -55,7 +54,6 @@ class RateUsDialog(context: Activity) {
             dialog.dismiss()
             true
         }
-        val layoutParams: ViewGroup.LayoutParams = binding.rating1.layoutParams
 
         binding.icCloseText.setOnClickListener {
             AnalyticsEvents.logEvent(activity, "rateus_cancel")

@@ -12,7 +12,7 @@ class LanguagePreferences(private val context: Context) {
 
     var languageIds: ArrayList<Int>
         get() = store.stickerLanguageIds
-        set(languageId) { store.stickerLanguageIds = languageId }
+        set(value) { store.stickerLanguageIds = value }
 
     fun setLanguageSelected(languageId: Int, isSelected: Boolean): Boolean {
         val languageIds = this.languageIds

@@ -23,7 +23,7 @@ import com.tordazo.whatstickers.ui.prem.PremDarkSmallIconActivity
 import com.tordazo.whatstickers.ui.prem.PremDialogActivity
 import com.tordazo.whatstickers.ui.prem.PremNew
 import com.tordazo.whatstickers.ui.prem.PremiumActivity
-import app.model.StickerPack as StickerPack2
+import app.model.StickerPack
 import app.sticker.Categories
 import app.sticker.category.ProgressCallback
 import app.dialog.RateUsDialog
@@ -58,7 +58,7 @@ object AppNavigator {
         )
     }
 
-    fun enableStickerPack(context: Activity, stickerPackModel: StickerPack2, callBackResult: ProgressCallback) {
+    fun enableStickerPack(context: Activity, stickerPackModel: StickerPack, callBackResult: ProgressCallback) {
         try {
             val intent = Intent()
             // The pack id, authority and name extras identify the pack to WhatsApp.
@@ -180,7 +180,7 @@ object AppNavigator {
         context.startActivity(Intent(context, StickerMakerActivity::class.java))
     }
 
-    fun openPackDetails(context: Context, stickerPack: StickerPack2) {
+    fun openPackDetails(context: Context, stickerPack: StickerPack) {
         val intent = Intent(context, PackDetailsActivity::class.java)
         intent.putExtra("INTENT_PACK_DETAILS", stickerPack)
         context.startActivity(intent)
@@ -246,7 +246,7 @@ object AppNavigator {
         )
     }
 
-    fun openInTelegram(activity: Activity, stickerPackModel: StickerPack2, callBackResult: ProgressCallback) {
+    fun openInTelegram(activity: Activity, stickerPackModel: StickerPack, callBackResult: ProgressCallback) {
         val tgIntent = Intent(Intent.ACTION_VIEW).setData(
             Uri.parse(
                 stickerPackModel.linkTelegram

@@ -12,7 +12,7 @@ import com.tordazo.whatstickers.R
  * Selection is tracked by text in the caller's own list, which is changed in place. Rows with the
  * same text therefore count as selected together.
  */
-class ComplaintAdapter(private val listener: ComplaintListener, private val listComplain: ArrayList<String>, private val selectedTextAdapter: ArrayList<String>) :
+class ComplaintAdapter(private val listener: ComplaintListener, private val listComplain: ArrayList<String>, private val selectedTexts: ArrayList<String>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class ComplaintViewHolder(binding: ItemFeedbackBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -23,7 +23,7 @@ class ComplaintAdapter(private val listener: ComplaintListener, private val list
      * Decides by the text currently shown rather than by position.
      */
     private fun toggleSelection(position: Int, view: TextView) {
-        if (selectedTextAdapter.contains(view.text.toString())) {
+        if (selectedTexts.contains(view.text.toString())) {
             deselect(position, view)
         } else {
             select(position, view)
@@ -41,14 +41,14 @@ class ComplaintAdapter(private val listener: ComplaintListener, private val list
             // The listener runs before the text is added, so it still sees the previous selection.
             // Deselect uses the same order.
             listener.onSelected(position, view.text.toString())
-            selectedTextAdapter.add(view.text.toString())
+            selectedTexts.add(view.text.toString())
         }
     }
 
     private fun deselect(position: Int, view: TextView, callListener: Boolean = true) {
         if (callListener) {
             listener.onDeselected(position, view.text.toString())
-            selectedTextAdapter.remove(view.text.toString())
+            selectedTexts.remove(view.text.toString())
         }
         view.background = ContextCompat.getDrawable(view.context, R.drawable.bg_chose_complaint)
         view.setTextColor(ContextCompat.getColor(view.context, R.color.black))
@@ -67,7 +67,7 @@ class ComplaintAdapter(private val listener: ComplaintListener, private val list
 
         // Restores the style of the row's text when a row is bound or scrolled back into view,
         // also on a recycled view that showed a selected text.
-        if (selectedTextAdapter.contains(listComplain[position])) {
+        if (selectedTexts.contains(listComplain[position])) {
             select(position, viewHolder.feedbackText, false)
         } else {
             deselect(position, viewHolder.feedbackText, false)
