@@ -50,12 +50,12 @@ object AdsSupport {
     }
 
 
-    fun showInterWingProb(activity: Activity, percent: Int, action: () -> Unit) {
+    fun showInterOneIn(activity: Activity, oneIn: Int, action: () -> Unit) {
         scope.launch {
             if (Application.premiumUser) {
                 scope.launch { action() }
             } else {
-                (activity.application as Application).adService().showInterstitial(activity, percent) {
+                (activity.application as Application).adService().showInterstitial(activity, oneIn) {
                     scope.launch {
                         action()
                     }
@@ -127,12 +127,12 @@ object AdsSupport {
         }
     }
 
-    fun showBanner(activity: Activity, view: FrameLayout, hideNow: Boolean = true) {
+    fun showBanner(activity: Activity, view: FrameLayout, display: Boolean = true) {
         scope.launch {
             if (Application.premiumUser.not()) {
-                (activity.application as Application).adService().showBanner(activity, view, hideNow)
+                (activity.application as Application).adService().showBanner(activity, view, display)
             } else {
-                // Premium users always get the banner container collapsed, whatever hideNow is.
+                // Premium users always get the banner container collapsed, whatever display is.
                 view.visibility = View.GONE
             }
         }

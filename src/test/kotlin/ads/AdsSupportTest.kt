@@ -24,8 +24,8 @@ import org.robolectric.Shadows.shadowOf
 class AdsSupportTest {
     private val asked = mutableListOf<Int>()
     private val recorder = object : AdService {
-        override suspend fun showBanner(activity: Activity, layout: FrameLayout, collapsible: Boolean?) { asked.add(-1) }
-        override suspend fun showInterstitial(activity: Activity, loopCount: Int, Splash: Boolean, callBack: () -> Unit) {
+        override suspend fun showBanner(activity: Activity, layout: FrameLayout, display: Boolean?) { asked.add(-1) }
+        override suspend fun showInterstitial(activity: Activity, loopCount: Int, useRandomDisplayQuantity: Boolean, callBack: () -> Unit) {
             asked.add(loopCount); callBack()
         }
         override suspend fun showNativeAd(activity: Activity, layout: FrameLayout, styleNative: NativeAdStyle) { asked.add(-2) }
@@ -60,7 +60,7 @@ class AdsSupportTest {
     fun packGateAsksWithItsPercentAndGoesOn() {
         var done = 0
         AdsSupport.showInterPercent(activity, 80) { done++ }
-        AdsSupport.showInterWingProb(activity, 3) { done++ }
+        AdsSupport.showInterOneIn(activity, 3) { done++ }
         idle()
         assertEquals(2, done)
         assertEquals(listOf(80, 3), asked)

@@ -125,8 +125,8 @@ internal class AdHelperImpl(
                     rewardedAdHolder?.complete(ad)
                 }
 
-                override fun onAdFailedToLoad(p0: LoadAdError) {
-                    super.onAdFailedToLoad(p0)
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                    super.onAdFailedToLoad(loadAdError)
                     rewardedAdHolder = null
                 }
             }
@@ -168,7 +168,7 @@ internal class AdHelperImpl(
     ) {
         // Becomes false once the 8-second timeout fires, so an ad that loads late is not shown
         // after the caller was already told to continue.
-        var kbadClosed = true
+        var waitingForAd = true
         if (shouldShowAd(0)) {
             // Adding SupervisorJob() replaces the caller's Job, so this timer is not cancelled
             // with the caller. Only waitResponseJob.cancel() stops it.
@@ -177,7 +177,7 @@ internal class AdHelperImpl(
             val waitResponseJob = localScope.launch {
                 delay(timeMillis = 8000)
                 callback?.invoke(true)
-                kbadClosed = false
+                waitingForAd = false
             }
             // This call returns right away. The outcome reaches the caller only through callback:
             // true on timeout or failure, false after dismissal or when no ad is attempted.
@@ -189,11 +189,11 @@ internal class AdHelperImpl(
                     override fun onAdFailedToLoad(adError: LoadAdError) {
                         waitResponseJob.cancel()
                         // After the timeout the caller has already been told to continue.
-                        if (kbadClosed) callback?.invoke(true)
+                        if (waitingForAd) callback?.invoke(true)
                     }
 
                     override fun onAdLoaded(ad: InterstitialAd) {
-                        if (kbadClosed) {
+                        if (waitingForAd) {
                             ad.show(activity)
                             ad.fullScreenContentCallback = object : FullScreenContentCallback() {
                                 override fun onAdDismissedFullScreenContent() {
@@ -219,7 +219,7 @@ internal class AdHelperImpl(
                 }
             )
         } else {
-            if (kbadClosed) {
+            if (waitingForAd) {
                 callback?.invoke(false)
             }
         }

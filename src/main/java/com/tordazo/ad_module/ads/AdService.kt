@@ -5,8 +5,8 @@ import android.widget.FrameLayout
 
 interface AdService {
 
-    suspend fun showBanner(activity: Activity, layout: FrameLayout, collapsible: Boolean?)
-    suspend fun showInterstitial(activity: Activity, loopCount: Int = 0, Splash: Boolean = false, callBack: (() -> Unit))
+    suspend fun showBanner(activity: Activity, layout: FrameLayout, display: Boolean?)
+    suspend fun showInterstitial(activity: Activity, loopCount: Int = 0, useRandomDisplayQuantity: Boolean = false, callBack: (() -> Unit))
     suspend fun showNativeAd(activity: Activity, layout: FrameLayout, styleNative: NativeAdStyle)
     suspend fun showNativeStatic(activity: Activity, layout: FrameLayout, styleNative: NativeAdStyle)
     suspend fun showInterWhenLoaded(activity: Activity, callBack: (Boolean) -> Unit)

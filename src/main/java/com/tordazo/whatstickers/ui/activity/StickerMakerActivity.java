@@ -218,7 +218,7 @@ public class StickerMakerActivity extends BaseActivity {
                     new String[]{imagePermission()}, 500);
         } else {
 
-            AdsSupport.INSTANCE.showInterWingProb(this,10,new Function0<Unit>() {
+            AdsSupport.INSTANCE.showInterOneIn(this,10,new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     showCropDialog();
@@ -366,7 +366,7 @@ public class StickerMakerActivity extends BaseActivity {
                 AnalyticsEvents.logEvent(StickerMakerActivity.this, "create_save_to_phone");
                 AnalyticsEvents.logEvent(StickerMakerActivity.this, "save_device_clicked");
 
-                AdsSupport.INSTANCE.showInterWingProb(StickerMakerActivity.this,75, new Function0<Unit>() {
+                AdsSupport.INSTANCE.showInterOneIn(StickerMakerActivity.this,75, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         saveToGallery();

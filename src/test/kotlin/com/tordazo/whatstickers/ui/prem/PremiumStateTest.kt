@@ -47,8 +47,8 @@ class PremiumStateTest {
         loadKoinModules(module {
             single<AdService> {
                 object : AdService {
-                    override suspend fun showBanner(activity: Activity, layout: FrameLayout, collapsible: Boolean?) {}
-                    override suspend fun showInterstitial(activity: Activity, loopCount: Int, Splash: Boolean, callBack: () -> Unit) {
+                    override suspend fun showBanner(activity: Activity, layout: FrameLayout, display: Boolean?) {}
+                    override suspend fun showInterstitial(activity: Activity, loopCount: Int, useRandomDisplayQuantity: Boolean, callBack: () -> Unit) {
                         inters.add(loopCount); callBack()
                     }
                     override suspend fun showNativeAd(activity: Activity, layout: FrameLayout, styleNative: NativeAdStyle) {}

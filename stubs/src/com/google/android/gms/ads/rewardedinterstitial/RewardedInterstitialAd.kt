@@ -16,5 +16,5 @@ abstract class RewardedInterstitialAd {
 
 abstract class RewardedInterstitialAdLoadCallback {
     open fun onAdLoaded(ad: RewardedInterstitialAd) {}
-    open fun onAdFailedToLoad(p0: LoadAdError) {}
+    open fun onAdFailedToLoad(loadAdError: LoadAdError) {}
 }
