@@ -226,7 +226,7 @@ fun formatFileSize(size: Long): String {
 }
 
 /**
- * Flag 0 is Base64.DEFAULT, whose output ends with a line break. Each signature overwrites the
+ * Base64.DEFAULT output ends with a line break. Each signature overwrites the
  * clipboard, so only the last remains.
  */
 fun Context.copyHashToClipboard() {
@@ -237,7 +237,7 @@ fun Context.copyHashToClipboard() {
         for (signature in info.signatures.orEmpty()) {
             val md: MessageDigest = MessageDigest.getInstance("SHA")
             md.update(signature.toByteArray())
-            val string = String(Base64.encode(md.digest(), 0), Charsets.UTF_8)
+            val string = String(Base64.encode(md.digest(), Base64.DEFAULT), Charsets.UTF_8)
             val clipboard: ClipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip = ClipData.newPlainText(
                 getString(R.string.txt_hash),

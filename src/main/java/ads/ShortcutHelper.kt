@@ -63,7 +63,7 @@ class ShortcutHelper {
      */
     fun publishShortcuts(activity: Activity) {
         try {
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 val shortcutManager = activity.getSystemService(ShortcutManager::class.java)
                 shortcutManager?.setDynamicShortcuts(
                     listOf(

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Window
 import databinding.UpdatePromptBinding
 
 class UpdatePromptDialog(activity: Activity) : Dialog(activity, androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog) {
@@ -40,7 +41,7 @@ class UpdatePromptDialog(activity: Activity) : Dialog(activity, androidx.appcomp
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // FEATURE_NO_TITLE; it must be requested before setContentView or the call throws.
-        requestWindowFeature(1)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
         window!!.apply {
             // Lets only the layout's own background show.
             setBackgroundDrawableResource(android.R.color.transparent)
