@@ -206,8 +206,8 @@ fun String.replaceFirstSpace(): String {
 fun String.replaceLastSpace(): String {
     return try {
         val s: String = java.lang.StringBuilder(this).reverse().toString()
-        val mm = s.replaceFirst(" ".toRegex(), "\n")
-        java.lang.StringBuilder(mm).reverse().toString()
+        val replaced = s.replaceFirst(" ".toRegex(), "\n")
+        java.lang.StringBuilder(replaced).reverse().toString()
     } catch (e: Exception) {
         this
     }
@@ -317,14 +317,14 @@ fun String.toTrayFileName(): String {
     return if (isEmpty()) {
         "tray_image.png"
     }else{
-        val fine =  substringAfterLast("/")
+        val fileName =  substringAfterLast("/")
 
-        if (fine.contains(".webp")){
-            val webSuffixRemoved = fine.replace(".webp","")
+        if (fileName.contains(".webp")){
+            val webSuffixRemoved = fileName.replace(".webp","")
              val webSpaceRemoved = webSuffixRemoved.replace(" ","_")
             "$webSpaceRemoved.webp"
         }else{
-            val spaceRemoved =  fine.replace(" ","_")
+            val spaceRemoved =  fileName.replace(" ","_")
             spaceRemoved
         }
 

@@ -25,13 +25,13 @@ class AdsSupportTest {
     private val asked = mutableListOf<Int>()
     private val recorder = object : AdService {
         override suspend fun showBanner(activity: Activity, layout: FrameLayout, display: Boolean?) { asked.add(-1) }
-        override suspend fun showInterstitial(activity: Activity, loopCount: Int, useRandomDisplayQuantity: Boolean, callBack: () -> Unit) {
-            asked.add(loopCount); callBack()
+        override suspend fun showInterstitial(activity: Activity, threshold: Int, useRandomDisplayQuantity: Boolean, callBack: () -> Unit) {
+            asked.add(threshold); callBack()
         }
         override suspend fun showNativeAd(activity: Activity, layout: FrameLayout, styleNative: NativeAdStyle) { asked.add(-2) }
         override suspend fun showNativeStatic(activity: Activity, layout: FrameLayout, styleNative: NativeAdStyle) { asked.add(-3) }
         override suspend fun showInterWhenLoaded(activity: Activity, callBack: (Boolean) -> Unit) { asked.add(-4); callBack(true) }
-        override suspend fun showAd(loopCount: Int) = true
+        override suspend fun showAd(threshold: Int) = true
     }
     private lateinit var activity: Activity
 

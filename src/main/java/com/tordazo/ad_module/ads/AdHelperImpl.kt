@@ -155,7 +155,7 @@ internal class AdHelperImpl(
      * display means one in N: display 4 gives a 1/4 chance. A display of 0 means always.
      * Random.nextInt throws for negative bounds.
      */
-    override suspend fun showAd(loopCount: Int) = shouldShowAd(loopCount)
+    override suspend fun showAd(threshold: Int) = shouldShowAd(threshold)
 
     suspend fun shouldShowAd(display: Int = 0): Boolean {
         if (display == 0) return isNetworkAvailable()

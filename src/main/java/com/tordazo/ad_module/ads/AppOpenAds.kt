@@ -166,7 +166,7 @@ class AppOpenAds(private val myApplication: Application,private val adService: A
     /**
      * Clears the reference for any destroyed activity, even one that is not current.
      */
-    override fun onActivityDestroyed(p0: Activity) {
+    override fun onActivityDestroyed(activity: Activity) {
         currentActivity = null
     }
 

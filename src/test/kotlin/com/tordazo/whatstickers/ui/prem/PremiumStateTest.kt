@@ -48,13 +48,13 @@ class PremiumStateTest {
             single<AdService> {
                 object : AdService {
                     override suspend fun showBanner(activity: Activity, layout: FrameLayout, display: Boolean?) {}
-                    override suspend fun showInterstitial(activity: Activity, loopCount: Int, useRandomDisplayQuantity: Boolean, callBack: () -> Unit) {
-                        inters.add(loopCount); callBack()
+                    override suspend fun showInterstitial(activity: Activity, threshold: Int, useRandomDisplayQuantity: Boolean, callBack: () -> Unit) {
+                        inters.add(threshold); callBack()
                     }
                     override suspend fun showNativeAd(activity: Activity, layout: FrameLayout, styleNative: NativeAdStyle) {}
                     override suspend fun showNativeStatic(activity: Activity, layout: FrameLayout, styleNative: NativeAdStyle) {}
                     override suspend fun showInterWhenLoaded(activity: Activity, callBack: (Boolean) -> Unit) = callBack(false)
-                    override suspend fun showAd(loopCount: Int) = false
+                    override suspend fun showAd(threshold: Int) = false
                 }
             }
             single<Ads> {
