@@ -19,8 +19,8 @@ class StickerPackCreator(val context: Context) {
     interface Callback {
         fun onPackReady(pack: StickerPack2?)
         fun onError(message: String)
-        fun onSaveStart()
         fun onSaveEnd()
+        fun onSaveStart()
     }
 
     private val stickerStore = StickerImageStore(context)
@@ -48,10 +48,10 @@ class StickerPackCreator(val context: Context) {
 
     fun updatePack(listImage: List<Bitmap?>, bitmap: Bitmap?, packName: String) {
         if (!validateInput(listImage, bitmap, packName)) {
-            listener?.onSaveStart()
+            listener?.onSaveEnd()
             return
         }
-        listener?.onSaveEnd()
+        listener?.onSaveStart()
         val executor = Executors.newSingleThreadExecutor()
         val handler = Handler(Looper.getMainLooper())
         executor.execute {
@@ -113,7 +113,7 @@ class StickerPackCreator(val context: Context) {
     }
 
     private fun notifyPackUpdated() {
-        listener?.onSaveStart()
+        listener?.onSaveEnd()
         listener?.onPackReady(null)
     }
 
@@ -158,7 +158,7 @@ class StickerPackCreator(val context: Context) {
     }
 
     private fun notifyPackCreated(stickerPack: StickerPack2) {
-        listener?.onSaveStart()
+        listener?.onSaveEnd()
         listener?.onPackReady(stickerPack)
     }
 

@@ -133,13 +133,13 @@ public class StickerMakerActivity extends BaseActivity {
             }
 
             @Override
-            public void onSaveStart() {
+            public void onSaveEnd() {
                 enableActions();
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void onSaveEnd() {
+            public void onSaveStart() {
                 progressBar.setVisibility(View.VISIBLE);
             }
         });
@@ -286,13 +286,13 @@ public class StickerMakerActivity extends BaseActivity {
             }
 
             @Override
-            public void onSaveStart() {
+            public void onSaveEnd() {
                 enableActions();
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void onSaveEnd() {
+            public void onSaveStart() {
                 progressBar.setVisibility(View.VISIBLE);
             }
         });
