@@ -24,7 +24,7 @@ class LocalPackBuilder(private val context: Context) {
         // A 5-digit random suffix, for example pack_local48213.
         val packId = "pack_local" + (10000..99999).random()
         val stickers = createStickerList(packId, count)
-        val iconFile = imageStore.getTryFile(packId)
+        val iconFile = imageStore.getTrayFile(packId)
         return StickerPack2(packId, packName, iconFile.absolutePath, stickers, ItemViewType.LOCAL_PACK)
     }
 }

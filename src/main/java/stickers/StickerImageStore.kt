@@ -72,7 +72,7 @@ class StickerImageStore(private val context: Context) {
         return file
     }
 
-    fun getTryFile(packId: String): File {
+    fun getTrayFile(packId: String): File {
         val path = File("$stickerDir/$packId/try")
         // Creating the directory here means the returned file can be written to at once.
         path.mkdirs()

@@ -147,7 +147,7 @@ class StickerPackCreator(val context: Context) {
         bitmap ?: return
 
         val scaledBitmap = stickerStore.scaleToTray(bitmap)
-        val trayFile = stickerStore.getTryFile(stickerPack.identifier)
+        val trayFile = stickerStore.getTrayFile(stickerPack.identifier)
         scaledBitmap?.let { stickerStore.saveTrayPng(trayFile, it) }
         for ((i, sticker) in stickerPack.stickers.withIndex()) {
             // Assumes listImage has at least as many entries as stickers.
