@@ -892,7 +892,7 @@ public class StickerMakerActivity extends BaseActivity {
                 trayImageView.setImageBitmap(bitmap);
                 selectedBitmap = bitmap;
 
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 result.getError();
             }
         }
@@ -937,7 +937,7 @@ public class StickerMakerActivity extends BaseActivity {
 
                 addBitmap(bitmapFileWriter.toCircle(bitmap));
 
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 result.getError();
             }
         }
@@ -962,7 +962,7 @@ public class StickerMakerActivity extends BaseActivity {
 
                 stickerAdapter.notifyDataSetChanged();
 
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 result.getError();
             }
         }
