@@ -463,7 +463,7 @@ public class StickerMakerActivity extends BaseActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
 
 
-        FrameLayout bannerContainer = (FrameLayout) findViewById(R.id.banner_ad);
+        FrameLayout bannerContainer = findViewById(R.id.banner_ad);
             AdsSupport.INSTANCE.showBanner(this,bannerContainer,true);
 
 
