@@ -113,7 +113,7 @@ public class StickerMakerActivity extends BaseActivity {
      * image and name.
      */
     private void saveToGallery() {
-        String trayName = nameInput.getText().toString();
+        String packName = nameInput.getText().toString();
         packSaver.setCallback(new StickerPackCreator.Callback() {
             @Override
             public void onPackReady(StickerPack pack) {
@@ -144,7 +144,7 @@ public class StickerMakerActivity extends BaseActivity {
             }
         });
 
-        packSaver.updatePack(bitmaps, selectedBitmap, trayName);
+        packSaver.updatePack(bitmaps, selectedBitmap, packName);
     }
 
     private void addBitmap(Bitmap bitmap) {
@@ -243,22 +243,22 @@ public class StickerMakerActivity extends BaseActivity {
     }
 
     private void savePack(boolean openWhatsApp) {
-        String trayName = nameInput.getText().toString();
+        String packName = nameInput.getText().toString();
         // A plain save refuses a name that is already used by a stored pack and restores the
         // buttons. The WhatsApp path lets the name through so that an existing pack can be
         // reopened.
-        if (!openWhatsApp && packNameExists(trayName)) {
+        if (!openWhatsApp && packNameExists(packName)) {
             showToast(getString(R.string.sticker_name), false);
             enableActions();
             progressBar.setVisibility(View.GONE);
             return;
         }
 
-        StickerPack pack = packSaver.findPack(trayName);
+        StickerPack pack = packSaver.findPack(packName);
         // If the name exists and the creator can return the pack, nothing is created again. The
         // WhatsApp path opens it, and a plain save just returns. An existing name without a pack
         // falls through to createPack.
-        if (packNameExists(trayName) && pack != null) {
+        if (packNameExists(packName) && pack != null) {
             if (openWhatsApp) {
                 openInWhatsApp(pack);
             }
@@ -297,7 +297,7 @@ public class StickerMakerActivity extends BaseActivity {
             }
         });
 
-        packSaver.createPack(bitmaps, selectedBitmap, trayName);
+        packSaver.createPack(bitmaps, selectedBitmap, packName);
     }
 
     private void disableActions() {
