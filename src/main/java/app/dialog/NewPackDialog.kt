@@ -37,7 +37,7 @@ class NewPackDialog(
         // animation once.
         if (progressPack == PackProgress.FINAL) {
             binding.imagePresent.loopRawAnimation(progressPack.rawRes)
-            applyParkingTexts()
+            applyClaimTexts()
         } else {
             binding.imagePresent.playRawAnimation(progressPack.rawRes)
         }
@@ -87,7 +87,7 @@ class NewPackDialog(
         })
     }
 
-    private fun applyParkingTexts() {
+    private fun applyClaimTexts() {
         binding.headerText.text = context.getString(R.string.get_new_header_fianl)
         binding.descText.text = context.getString(R.string.get_new_pack_desc_top_fianl)
         binding.descText2.text = context.getString(R.string.get_new_pack_desc_bottom_fianl)
