@@ -26,7 +26,7 @@ class NewPackDialog(
 
     private val progressStore = PackProgressManager(activity)
     private var pack: StickerPack? = null
-    private var packReady = false
+    private var animationFinished = false
     private var rewardClaimed = false
 
     override fun onViewBound() {
@@ -96,7 +96,7 @@ class NewPackDialog(
 
     private fun playPresentAnimation() {
         binding.imagePresent.playRawAnimationWithCallback(R.raw.present_progress_explosion) {
-            packReady = true
+            animationFinished = true
             claimRewardIfReady()
         }
     }
@@ -105,7 +105,7 @@ class NewPackDialog(
     private fun claimRewardIfReady() {
         // Local copy so the mutable property can be smart-cast after the null check.
         val p = pack
-        if (p != null && packReady) {
+        if (p != null && animationFinished) {
             AppNavigator.openPackDetails(activity, p)
             dismiss()
         }
