@@ -103,13 +103,13 @@ class StickerRepository(val context: Context) {
         }
     }
 
-    fun updateDownloadProgress(
+    fun ratePack(
         stickerPackModel: StickerPack2,
-        progress: Float,
+        rating: Float,
         callBackApi: PackCallback
     ) {
-        // Progress is truncated, not rounded: 3.9 is sent as 3.
-        api.rateSticker(userId, stickerPackModel.identifier, progress.toInt(), callBackApi)
+        // The rating is truncated, not rounded: 3.9 is sent as 3.
+        api.rateSticker(userId, stickerPackModel.identifier, rating.toInt(), callBackApi)
     }
 
     fun fetchPackDetails(packId: String, callBackPack: PackCallback) =

@@ -104,7 +104,7 @@ class PackDetailsActivity : BaseActivity() {
 
     private fun sendRating(rating: Int) {
         binding.rateSetView.showProgress(true)
-        stickerRepository.updateDownloadProgress(pack, rating.toFloat(), object : PackCallback {
+        stickerRepository.ratePack(pack, rating.toFloat(), object : PackCallback {
             override fun onResult(rate: Int) {
                 binding.rateSetView.showProgress(false)
             }
