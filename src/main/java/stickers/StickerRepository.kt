@@ -259,7 +259,7 @@ class StickerRepository(val context: Context) {
         callBackPack.onLoaded(list)
     }
 
-    fun rateStickerPack(idPack: String, callBackRate: PackCallback) =
+    fun fetchUserRating(idPack: String, callBackRate: PackCallback) =
         api.fetchUserPack(userId, idPack, callBackRate)
 
     private fun searchPacks(

@@ -99,7 +99,7 @@ class PackRepositoryTest {
         assertEquals(id, repo.userId)
         val pack = packs { repo.fetchPackById("p03", it) }[0]
         assertEquals(200, result { repo.ratePack(pack, 4.6f, it) })
-        assertEquals(4, result { repo.rateStickerPack("p03", it) })
+        assertEquals(4, result { repo.fetchUserRating("p03", it) })
         val before = packs { repo.fetchPackById("p06", it) }[0].getDownloads()
         assertEquals(200, result { repo.fetchPackDetails("p06", it) })
         assertEquals(before + 1, packs { repo.fetchPackById("p06", it) }[0].getDownloads())

@@ -90,7 +90,7 @@ class PackDetailsActivity : BaseActivity() {
     private fun loadRating() {
         showRates()
         binding.rateSetView.showProgress(true)
-        stickerRepository.rateStickerPack(pack.identifier, object : PackCallback {
+        stickerRepository.fetchUserRating(pack.identifier, object : PackCallback {
             override fun onResult(rate: Int) {
                 binding.rateSetView.showProgress(false)
                 binding.rateSetView.setRating(rate)
