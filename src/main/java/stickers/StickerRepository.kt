@@ -112,7 +112,7 @@ class StickerRepository(val context: Context) {
         api.rateSticker(userId, stickerPackModel.identifier, rating.toInt(), callBackApi)
     }
 
-    fun fetchPackDetails(packId: String, callBackPack: PackCallback) =
+    fun countDownload(packId: String, callBackPack: PackCallback) =
         api.downloadPack(packId, callBackPack)
 
     fun fetchCategories(callBackCategory: PackFetchCallback) {

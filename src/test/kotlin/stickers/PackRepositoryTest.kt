@@ -101,7 +101,7 @@ class PackRepositoryTest {
         assertEquals(200, result { repo.ratePack(pack, 4.6f, it) })
         assertEquals(4, result { repo.fetchUserRating("p03", it) })
         val before = packs { repo.fetchPackById("p06", it) }[0].getDownloads()
-        assertEquals(200, result { repo.fetchPackDetails("p06", it) })
+        assertEquals(200, result { repo.countDownload("p06", it) })
         assertEquals(before + 1, packs { repo.fetchPackById("p06", it) }[0].getDownloads())
     }
 
@@ -127,6 +127,6 @@ class PackRepositoryTest {
 
     @Test
     fun errorReplyReachesOnError() {
-        assertEquals("error", result { repo.fetchPackDetails("nope", it) })
+        assertEquals("error", result { repo.countDownload("nope", it) })
     }
 }

@@ -117,7 +117,7 @@ class PackDetailsActivity : BaseActivity() {
 
     private fun addToWhatsApp() {
         // The server counts the download.
-        stickerRepository.fetchPackDetails(pack.identifier, object : PackCallback {
+        stickerRepository.countDownload(pack.identifier, object : PackCallback {
             override fun onResult(rate: Int) {}
             override fun onError(message: String) {}
         })
