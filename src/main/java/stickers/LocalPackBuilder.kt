@@ -2,7 +2,7 @@ package stickers
 
 import android.content.Context
 import app.model.Sticker
-import app.model.StickerPack as StickerPack2
+import app.model.StickerPack
 import app.viewtype.ItemViewType
 
 class LocalPackBuilder(private val context: Context) {
@@ -20,11 +20,11 @@ class LocalPackBuilder(private val context: Context) {
         return list
     }
 
-    fun createLocalPack(packName: String, count: Int): StickerPack2 {
+    fun createLocalPack(packName: String, count: Int): StickerPack {
         // A 5-digit random suffix, for example pack_local48213.
         val packId = "pack_local" + (10000..99999).random()
         val stickers = createStickerList(packId, count)
         val iconFile = imageStore.getTrayFile(packId)
-        return StickerPack2(packId, packName, iconFile.absolutePath, stickers, ItemViewType.LOCAL_PACK)
+        return StickerPack(packId, packName, iconFile.absolutePath, stickers, ItemViewType.LOCAL_PACK)
     }
 }

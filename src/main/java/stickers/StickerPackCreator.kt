@@ -6,7 +6,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
-import app.model.StickerPack as StickerPack2
+import app.model.StickerPack
 import com.tordazo.whatstickers.R
 import java.util.concurrent.Executors
 
@@ -17,7 +17,7 @@ import java.util.concurrent.Executors
 class StickerPackCreator(val context: Context) {
 
     interface Callback {
-        fun onPackReady(pack: StickerPack2?)
+        fun onPackReady(pack: StickerPack?)
         fun onError(message: String)
         fun onSaveEnd()
         fun onSaveStart()
@@ -42,7 +42,7 @@ class StickerPackCreator(val context: Context) {
         executor.shutdown()
     }
 
-    fun findPack(packName: String): StickerPack2? {
+    fun findPack(packName: String): StickerPack? {
         return preferences.userSaveList.packs.firstOrNull { it.name == packName }
     }
 
@@ -134,13 +134,13 @@ class StickerPackCreator(val context: Context) {
         handler.post { notifyPackCreated(stickerPack) }
     }
 
-    private fun addPackToWhatsApp(stickerPack: StickerPack2) {
+    private fun addPackToWhatsApp(stickerPack: StickerPack) {
         PackRegistry.addToWhatsApp(stickerPack, context)
     }
 
     private fun saveStickerImages(
         bitmap: Bitmap?,
-        stickerPack: StickerPack2,
+        stickerPack: StickerPack,
         listImage: List<Bitmap?>
     ) {
         // If the tray bitmap is null, no tray or sticker file is written.
@@ -157,7 +157,7 @@ class StickerPackCreator(val context: Context) {
         }
     }
 
-    private fun notifyPackCreated(stickerPack: StickerPack2) {
+    private fun notifyPackCreated(stickerPack: StickerPack) {
         listener?.onSaveEnd()
         listener?.onPackReady(stickerPack)
     }

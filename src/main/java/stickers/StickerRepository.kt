@@ -3,7 +3,7 @@ package stickers
 import android.content.Context
 import ads.PrefsStore
 import ads.filterByName
-import app.model.StickerPack as StickerPack2
+import app.model.StickerPack
 import app.model.StickerPackList
 import app.model.RequestModelData
 import app.pack.StickerPackManager
@@ -62,7 +62,7 @@ class StickerRepository(val context: Context) {
         prefs.userId = value
     }
 
-    fun addStickerPack(stickerPack: StickerPack2) {
+    fun addStickerPack(stickerPack: StickerPack) {
         try {
             // The pack list and the id list are both read, changed and written back so they keep
             // holding the same packs.
@@ -79,7 +79,7 @@ class StickerRepository(val context: Context) {
         }
     }
 
-    fun removeStickerPack(stickerPack: StickerPack2) {
+    fun removeStickerPack(stickerPack: StickerPack) {
         try {
             val list = prefs.favoritePacks
             list.remove(stickerPack)
@@ -94,7 +94,7 @@ class StickerRepository(val context: Context) {
 
     }
 
-    fun toggleStickerPack(stickerPack: StickerPack2) {
+    fun toggleStickerPack(stickerPack: StickerPack) {
         // Installed state decides the direction, so calling this twice undoes the first call.
         if (stickerPack.isInstalled(context)) {
             removeStickerPack(stickerPack)
@@ -104,7 +104,7 @@ class StickerRepository(val context: Context) {
     }
 
     fun ratePack(
-        stickerPackModel: StickerPack2,
+        stickerPackModel: StickerPack,
         rating: Float,
         callBackApi: PackCallback
     ) {
@@ -242,7 +242,7 @@ class StickerRepository(val context: Context) {
                     return
                 }
                 val maxIndex: Int = list.lastIndex
-                val sticker: StickerPack2? = nextUnsavedPack(list, randomIndexUpTo(maxIndex))
+                val sticker: StickerPack? = nextUnsavedPack(list, randomIndexUpTo(maxIndex))
                 if (sticker != null) {
                     val packs = StickerPackList(sticker)
                     callBackPack.onLoaded(packs)
@@ -362,11 +362,11 @@ class StickerRepository(val context: Context) {
     }
 
     // Picks a pack that was not handed out before and remembers it; already used packs are dropped from the list
-    private fun nextUnsavedPack(list: ArrayList<StickerPack2>, index: Int): StickerPack2? {
+    private fun nextUnsavedPack(list: ArrayList<StickerPack>, index: Int): StickerPack? {
         if (list.size < 1) {
             return null
         }
-        var sticker: StickerPack2? = list.get(index)
+        var sticker: StickerPack? = list.get(index)
         val savedSet = prefs.winingPacks
         val saved = savedSet.any { it == sticker?.identifier }
         if (!saved) {
