@@ -2,7 +2,7 @@ package com.tordazo.whatstickers.ui.activity
 
 import ads.AdsSupport
 import ads.BaseUtils
-import ads.PackRegistry as WhatsAppPacks
+import ads.PackRegistry
 import ads.loadImage
 import android.os.Bundle
 import android.view.View
@@ -31,7 +31,7 @@ class LocalPackDetailsActivity : BaseActivity() {
         // lifecycleScope cancels this coroutine when the activity is destroyed.
         lifecycleScope.launch {
             // The pack is sent to WhatsApp before enableStickerPack is called.
-            WhatsAppPacks.sendToWhatsApp(pack,this@LocalPackDetailsActivity)
+            PackRegistry.sendToWhatsApp(pack,this@LocalPackDetailsActivity)
 
             val activity = this@LocalPackDetailsActivity
             AppNavigator
@@ -91,7 +91,7 @@ class LocalPackDetailsActivity : BaseActivity() {
         // Saving the pack and leaving the screen happen only inside the callback passed to
         // showInter.
         AdsSupport.showInter(this) {
-            WhatsAppPacks.savePack(this,pack)
+            PackRegistry.savePack(this,pack)
             onBackPressed()
         }
     }
