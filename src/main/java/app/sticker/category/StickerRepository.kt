@@ -17,7 +17,7 @@ class StickerRepository(val context: Context) {
         }.build()
     }
 
-    private val resultHandler: StickerRepository2 = StickerRepository2()
+    private val resultHandler: ResultHandler = ResultHandler()
     private val api: StickerService by lazy { retrofit.create((StickerService::class.java)) }
     private val localStore: LanguagePreferences by lazy {
         LanguagePreferences(context)
@@ -38,7 +38,7 @@ class StickerRepository(val context: Context) {
 
     fun downloadPack(packId:String,callBackApi: PackCallback ){
         val call  = api.downloadSticker(packId)
-        resultHandler.fetchCategories(call,callBackApi)
+        resultHandler.fetchResponseCode(call,callBackApi)
     }
     fun fetchCategories(page: Int,callBack: PackFetchCallback){
         val call =  api.getCategories(page, PAGE_SIZE, localStore.languageIds)
@@ -80,16 +80,16 @@ class StickerRepository(val context: Context) {
 
     fun fetchUserPack(userId: String, packId: String, callBackApi: PackCallback) {
         val call = api.getUserPack(userId, packId)
-        resultHandler.fetchStickers(call, callBackApi)
+        resultHandler.fetchUserRating(call, callBackApi)
     }
 
     fun registerUser(idUser: String, callBackApi: PackCallback) {
         val call = api.registerUser(idUser)
-        resultHandler.fetchCategories(call, callBackApi)
+        resultHandler.fetchResponseCode(call, callBackApi)
     }
 
     fun rateSticker(userId: String, packId: String, rate: Int, callBack: PackCallback) {
         val call = api.rateSticker(packId, userId, rate)
-        resultHandler.fetchCategories(call, callBack)
+        resultHandler.fetchResponseCode(call, callBack)
     }
 }

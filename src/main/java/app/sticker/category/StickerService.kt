@@ -1,6 +1,6 @@
 package app.sticker.category
 
-import app.model.CategoryPage
+import app.model.CategoryResponse
 import app.sticker.StickerPackListApi
 import app.sticker.UserRate
 import okhttp3.ResponseBody
@@ -66,7 +66,7 @@ interface StickerService {
         @Query("page") page: Int?,
         @Query("size") size: Int,
         @Query("languageIds") languageIds: ArrayList<Int>?
-    ): Call<CategoryPage>
+    ): Call<CategoryResponse>
 
     @Headers("Content-Type:application/json")
     @PUT("/api/users/{userId}/register")

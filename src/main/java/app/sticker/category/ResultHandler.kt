@@ -3,7 +3,7 @@ package app.sticker.category
 import android.util.Log
 import com.tordazo.whatstickers.R
 import kotlinx.coroutines.launch
-import app.model.CategoryPage as CategoryResponse
+import app.model.CategoryResponse
 import app.model.StickerPackList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +14,7 @@ import app.sticker.StickerPackListApi
 import app.sticker.UserRate
 import okhttp3.ResponseBody
 
-class StickerRepository2 {
+class ResultHandler {
     private val scope = CoroutineScope(Dispatchers.IO)
     private val backgrounds = arrayListOf(
         R.drawable.bg_sticker_category_yellow,
@@ -36,7 +36,7 @@ class StickerRepository2 {
         return result
     }
 
-    fun fetchCategories(typeRequest: Call<ResponseBody>, callBackApi: PackCallback) {
+    fun fetchResponseCode(typeRequest: Call<ResponseBody>, callBackApi: PackCallback) {
         typeRequest.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(
                 call: Call<ResponseBody>,
@@ -100,7 +100,7 @@ class StickerRepository2 {
         })
     }
 
-    fun fetchStickers(typeRequest: Call<UserRate>, callBackApi: PackCallback) {
+    fun fetchUserRating(typeRequest: Call<UserRate>, callBackApi: PackCallback) {
         typeRequest.enqueue(object : Callback<UserRate> {
             override fun onResponse(
                 call: Call<UserRate>,

@@ -4,4 +4,4 @@ import app.sticker.Categories
 import com.google.gson.annotations.SerializedName
 
 /** A page of categories, as GET /api/categories answers it. */
-class CategoryPage(@SerializedName("categories") val categories: List<Categories> = emptyList())
+class CategoryResponse(@SerializedName("categories") val categories: List<Categories> = emptyList())
