@@ -12,7 +12,7 @@ import app.home.HomePage
 import app.model.StickerPack as StickerPack2
 import app.model.StickerPackList
 import app.sticker.category.ListCallback
-import app.stickers.ui.AdapterStickerPack as StickerPackAdapter
+import app.stickers.ui.StickerPackAdapter
 import app.stickers.ui.StickerPackViewHolder
 
 class FavoritesFragment : BaseFragment() {

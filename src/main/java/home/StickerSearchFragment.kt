@@ -10,7 +10,7 @@ import app.model.StickerPack as StickerPack2
 import app.model.StickerPackList
 import app.search.SearchModel
 import app.sticker.category.ListCallback
-import app.stickers.ui.AdapterStickerPack as StickerPackAdapter
+import app.stickers.ui.StickerPackAdapter
 import app.stickers.ui.StickerPackViewHolder
 import ads.applySwipeStyle
 

@@ -18,12 +18,12 @@ import app.binding.TopCategoryItemBinding
 import app.category.CategoryViewHolder
 import app.category.TopCategoryViewHolder
 import app.viewtype.ItemViewType
-import app.stickers.ui.ConstraintHolderA as LocalPackViewHolder
+import app.stickers.ui.LocalPackViewHolder
 import app.stickers.ui.PlaceholderViewHolder
-import app.stickers.ui.ConstraintHolderB as PremPromoViewHolder
+import app.stickers.ui.PremPromoViewHolder
 import app.stickers.ui.StickerPackItemViewHolder
 import app.stickers.ui.StickerPackViewHolder
-import app.stickers.ui.CategoryViewHolder as TopCategoriesHolder
+import app.stickers.ui.TopCategoriesHolder
 import app.ui.AdBannerHolder
 import ads.TgButtonWebView
 import com.tordazo.ad_module.ads.NativeAdStyle

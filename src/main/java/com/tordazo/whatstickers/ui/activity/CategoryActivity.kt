@@ -11,7 +11,7 @@ import app.model.StickerPack as StickerPack2
 import app.model.StickerPackList
 import app.sticker.Categories
 import app.sticker.category.ListCallback
-import app.stickers.ui.AdapterStickerPack as StickerPackAdapter
+import app.stickers.ui.StickerPackAdapter
 import app.stickers.ui.StickerPackViewHolder
 
 /**

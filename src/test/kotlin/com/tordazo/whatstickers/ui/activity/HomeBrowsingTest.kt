@@ -17,7 +17,7 @@ import app.model.StickerPack
 import app.model.StickerPackList
 import app.sticker.Categories
 import app.sticker.category.StickerRepository
-import app.stickers.ui.AdapterStickerPack
+import app.stickers.ui.StickerPackAdapter
 import app.stickers.ui.StickerPackItemViewHolder
 import app.viewtype.ItemViewType
 import com.sun.net.httpserver.HttpServer
@@ -80,7 +80,7 @@ class HomeBrowsingTest {
 
     /** The pack rows a list shows, without the header, ad and Telegram rows. */
     private fun RecyclerView.packs(type: ItemViewType = ItemViewType.PACK): List<StickerPack> =
-        (adapter as AdapterStickerPack).stickerPackList.packs.filter { it.packType == type }
+        (adapter as StickerPackAdapter).stickerPackList.packs.filter { it.packType == type }
 
     private fun RecyclerView.ids() = packs().map { it.identifier }
 
@@ -98,7 +98,7 @@ class HomeBrowsingTest {
 
     private fun View.box() = IntArray(2).also { getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
 
-    private fun RecyclerView.rowOf(pack: StickerPack) = holderOf((adapter as AdapterStickerPack).stickerPackList.packs.indexOf(pack))
+    private fun RecyclerView.rowOf(pack: StickerPack) = holderOf((adapter as StickerPackAdapter).stickerPackList.packs.indexOf(pack))
 
     @Test
     fun newShowsTheNewestPacksAndAsksForTheNextPageAtTheEnd() {
@@ -107,7 +107,7 @@ class HomeBrowsingTest {
         waitFor { list.ids().takeIf { it.isNotEmpty() } }
         assertEquals(listOf("p10", "p09", "p07", "p06", "p05", "p02", "p03", "p01"), list.ids())
         // A page that repeats the packs shown adds none of them again.
-        (list.adapter as AdapterStickerPack).updateList(false, StickerPackList(ArrayList(list.packs())))
+        (list.adapter as StickerPackAdapter).updateList(false, StickerPackList(ArrayList(list.packs())))
         assertEquals(listOf("p10", "p09", "p07", "p06", "p05", "p02", "p03", "p01"), list.ids())
         list.holderOf(list.adapter!!.itemCount - 1)
         waitFor { requests.firstOrNull { it.contains("order=NEWEST") && it.contains("page=1") } }
@@ -123,7 +123,7 @@ class HomeBrowsingTest {
         waitFor { list.ids().takeIf { it.isNotEmpty() } }
         assertEquals(listOf("p05", "p09", "p03", "p02", "p07", "p10", "p01", "p06"), list.ids())
 
-        val carousel = waitFor { (list.holderOf(0) as? app.stickers.ui.CategoryViewHolder)?.binding?.categoriesViewPager?.takeIf { it.childCount > 0 } }
+        val carousel = waitFor { (list.holderOf(0) as? app.stickers.ui.TopCategoriesHolder)?.binding?.categoriesViewPager?.takeIf { it.childCount > 0 } }
         carousel.getChildAt(0).performClick()
         assertEquals(CategoryActivity::class.java.name, waitFor { shadowOf(activity).nextStartedActivity }.component!!.className)
     }

@@ -12,7 +12,7 @@ import app.sticker.Categories
 import app.util.PositionSnapHelper
 import ads.AnalyticsEvents
 
-class CategoryViewHolder(val binding: TopCategoriesBinding) : StickerPackViewHolder(binding.root) {
+class TopCategoriesHolder(val binding: TopCategoriesBinding) : StickerPackViewHolder(binding.root) {
 
     override fun bindStickerPack(
         activity: Activity,

@@ -13,7 +13,7 @@ import app.stickers.list.ViewHolderFactory
 import app.viewtype.ItemViewType
 import kotlinx.coroutines.launch
 
-class AdapterStickerPack(
+class StickerPackAdapter(
     private val activity: Activity,
     val stickerPackList: StickerPackList,
     val callBack: StickerPackViewHolder.Callback,

@@ -10,7 +10,7 @@ import com.tordazo.whatstickers.ui.activity.LocalPackDetailsActivity
 /**
  * A pack the user made: its name; a tap opens it in LocalPackDetailsActivity.
  */
-class ConstraintHolderA(private val binding: ItemLocalPackBinding) : StickerPackViewHolder(binding.root) {
+class LocalPackViewHolder(private val binding: ItemLocalPackBinding) : StickerPackViewHolder(binding.root) {
 
     override fun bindStickerPack(
         activity: Activity,

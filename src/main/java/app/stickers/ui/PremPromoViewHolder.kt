@@ -5,4 +5,4 @@ import app.binding.PremPromoItemBinding
 /**
  * Uses only the base no-op binds; the layout shows as inflated.
  */
-class ConstraintHolderB(binding: PremPromoItemBinding) : StickerPackViewHolder(binding.root)
+class PremPromoViewHolder(binding: PremPromoItemBinding) : StickerPackViewHolder(binding.root)
