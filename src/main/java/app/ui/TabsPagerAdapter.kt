@@ -6,10 +6,10 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import home.HomeFragment
-import home.CategoriesFragment as FourthTabFragment
-import home.FavoritesFragment as FifthTabFragment
-import home.PopularFragment as SecondTabFragment
-import home.ThirdTabFragment
+import home.CategoriesFragment
+import home.FavoritesFragment
+import home.MyStickersFragment
+import home.PopularFragment
 
 class TabsPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle, @Suppress("UNUSED_PARAMETER") context: Context) : FragmentStateAdapter(fragmentManager, lifecycle) {
     private val pageCount = 5
@@ -28,10 +28,10 @@ class TabsPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle, @
     private fun fragmentFor(index: Int): Fragment {
         return when (index) {
             0 -> HomeFragment()
-            1 -> SecondTabFragment()
-            2 -> ThirdTabFragment()
-            3 -> FourthTabFragment()
-            else -> FifthTabFragment()
+            1 -> PopularFragment()
+            2 -> MyStickersFragment()
+            3 -> CategoriesFragment()
+            else -> FavoritesFragment()
         }
     }
 

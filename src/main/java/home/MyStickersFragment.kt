@@ -18,7 +18,7 @@ import app.stickers.ui.StickerPackViewHolder
  * The My-stickers tab: the packs the user made (PrefsStore USER_SAVE_LIST). A row opens the pack
  * in LocalPackDetailsActivity.
  */
-class ThirdTabFragment : BaseFragment() {
+class MyStickersFragment : BaseFragment() {
 
     private lateinit var binding: HomeFragmentBinding
 
