@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.model.StickerPackList
 import app.sticker.Categories
-import viewmodel.HomeViewModel as StickerViewModel
+import viewmodel.HomeViewModel
 import stickers.StickerRepository
 
 abstract class BaseStickerFragment : Fragment() {
@@ -22,7 +22,7 @@ abstract class BaseStickerFragment : Fragment() {
     /**
      * Scoped to the activity, so fragments in the same activity share one instance.
      */
-    val viewModel: StickerViewModel by activityViewModels()
+    val viewModel: HomeViewModel by activityViewModels()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

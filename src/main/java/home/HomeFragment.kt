@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.fragment.app.activityViewModels
 import app.home.HomePage
-import viewmodel.SearchViewModel
+import viewmodel.CategoriesViewModel
 
 class HomeFragment : BaseFragment() {
 
@@ -29,7 +29,7 @@ class HomeFragment : BaseFragment() {
 
     private lateinit var adapter: StickerPackAdapter
 
-    private val searchViewModel: SearchViewModel by activityViewModels()
+    private val categoriesViewModel: CategoriesViewModel by activityViewModels()
 
     override fun setupViews() {
         applySwipeStyle(binding.swipeLayout)
@@ -82,7 +82,7 @@ class HomeFragment : BaseFragment() {
         updateList(true)
 
         lifecycleScope.launch {
-            val data = searchViewModel.liveData
+            val data = categoriesViewModel.liveData
             // Observing with viewLifecycleOwner stops updates once the view is destroyed, so the
             // adapter is never touched after that.
             data.observe(viewLifecycleOwner) {

@@ -13,7 +13,7 @@ import app.home.HomePage
 import app.binding.PopularFragmentBinding
 import app.model.StickerPack as StickerPack2
 import app.model.StickerPackList
-import viewmodel.SearchViewModel
+import viewmodel.CategoriesViewModel
 import app.sticker.category.ListCallback
 import app.stickers.ui.StickerPackAdapter
 import app.stickers.ui.StickerPackViewHolder
@@ -29,7 +29,7 @@ import androidx.fragment.app.activityViewModels
 class PopularFragment : BaseFragment() {
 
     private lateinit var binding: PopularFragmentBinding
-    private  val viewModel2 : SearchViewModel by activityViewModels()
+    private val categoriesViewModel: CategoriesViewModel by activityViewModels()
 
     private lateinit var adapter: StickerPackAdapter
 
@@ -86,7 +86,7 @@ class PopularFragment : BaseFragment() {
         lifecycleScope.launch {
             // Tied to the view lifecycle, so the observer is dropped when the view is destroyed;
             // new categories redraw the whole list.
-            viewModel2.liveData.observe(viewLifecycleOwner){
+            categoriesViewModel.liveData.observe(viewLifecycleOwner){
                 adapter.categories = it
                 adapter.notifyDataSetChanged()
             }

@@ -7,7 +7,7 @@ import app.search.SearchModel
 
 /**
  * The home screen's search, shared through the activity: HomeActivity posts a search and the
- * search fragment (which reads it as StickerViewModel) lists its results.
+ * search fragment lists its results.
  */
 class HomeViewModel : ViewModel() {
 

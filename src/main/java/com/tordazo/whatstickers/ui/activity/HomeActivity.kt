@@ -15,7 +15,7 @@ import app.navigation.AppNavigator
 import app.ui.TabsPagerAdapter
 import viewmodel.HomeViewModel
 import app.search.SearchModel
-import viewmodel.SearchViewModel
+import viewmodel.CategoriesViewModel
 import ads.AdsSupport
 import ads.AnalyticsEvents
 import ads.refreshHomePage
@@ -35,7 +35,7 @@ class HomeActivity : BaseActivity() {
     private val homeViewModel: HomeViewModel by viewModels()
     private lateinit var binding: HomeBinding
 
-    private val searchViewModel: SearchViewModel by viewModels()
+    private val categoriesViewModel: CategoriesViewModel by viewModels()
 
     private lateinit var viewPager: ViewPager2
     private lateinit var pagerAdapter: TabsPagerAdapter
@@ -193,7 +193,7 @@ class HomeActivity : BaseActivity() {
                     var packs = packs.filter {
                         it.stickers>0
                     }
-                    searchViewModel.setCategories(packs)
+                    categoriesViewModel.setCategories(packs)
                 }
 
             }

@@ -9,7 +9,7 @@ import app.sticker.Categories
  * The categories of the top-categories row, shared through the activity: HomeActivity loads them
  * and the New and Popular tabs show them.
  */
-class SearchViewModel : ViewModel() {
+class CategoriesViewModel : ViewModel() {
 
     private val categories = MutableLiveData<List<Categories>>()
     val liveData: LiveData<List<Categories>> get() = categories
