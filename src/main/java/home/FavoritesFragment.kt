@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FavoritesFragmentBinding
 import app.home.HomePage
-import app.model.StickerPack as StickerPack2
+import app.model.StickerPack
 import app.model.StickerPackList
 import app.sticker.category.ListCallback
 import app.stickers.ui.StickerPackAdapter
@@ -32,7 +32,7 @@ class FavoritesFragment : BaseFragment() {
                 setProgressVisible(loading)
             }
 
-            override fun onStickerPackChanged(stickerPack: StickerPack2) {
+            override fun onStickerPackChanged(stickerPack: StickerPack) {
 
                 // Only logs the event and leaves the list unchanged.
                 AnalyticsEvents.logEvent(binding.root.context, "favorites_taponstik")

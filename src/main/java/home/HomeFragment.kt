@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.HomeFragmentBinding
-import app.model.StickerPack as StickerPack2
+import app.model.StickerPack
 import app.model.StickerPackList
 import app.sticker.Categories
 import app.sticker.category.ListCallback
@@ -59,7 +59,7 @@ class HomeFragment : BaseFragment() {
                     setProgressVisible(loading)
                 }
 
-                override fun onStickerPackChanged(stickerPack: StickerPack2) {
+                override fun onStickerPackChanged(stickerPack: StickerPack) {
                     AnalyticsEvents.logEvent(binding.root.context, "latest_taponsticker")
                     // The extra event fires only when the tapped pack is the first pack in the
                     // loaded list.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.HomeFragmentBinding
 import app.home.HomePage
-import app.model.StickerPack as StickerPack2
+import app.model.StickerPack
 import app.model.StickerPackList
 import app.sticker.category.ListCallback
 import app.stickers.ui.StickerPackAdapter
@@ -41,7 +41,7 @@ class MyStickersFragment : BaseFragment() {
                 setProgressVisible(isLoading)
             }
 
-            override fun onStickerPackChanged(stickerPack: StickerPack2) {}
+            override fun onStickerPackChanged(stickerPack: StickerPack) {}
 
             override fun onEmpty() {}
         })

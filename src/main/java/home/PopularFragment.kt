@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.home.HomePage
 import app.binding.PopularFragmentBinding
-import app.model.StickerPack as StickerPack2
+import app.model.StickerPack
 import app.model.StickerPackList
 import viewmodel.CategoriesViewModel
 import app.sticker.category.ListCallback
@@ -70,7 +70,7 @@ class PopularFragment : BaseFragment() {
                     setProgressVisible(isLoading)
                 }
 
-                override fun onStickerPackChanged(stickerPack: StickerPack2) {
+                override fun onStickerPackChanged(stickerPack: StickerPack) {
                     AnalyticsEvents.logEvent(binding.root.context,"popular_taponsticker")
                 }
 

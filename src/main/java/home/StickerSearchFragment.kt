@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.SearchFragmentBinding
-import app.model.StickerPack as StickerPack2
+import app.model.StickerPack
 import app.model.StickerPackList
 import app.search.SearchModel
 import app.sticker.category.ListCallback
@@ -50,7 +50,7 @@ class StickerSearchFragment : BaseStickerFragment() {
                 setEmptyStateVisible(isLoading)
             }
 
-            override fun onStickerPackChanged(stickerPack: StickerPack2) {
+            override fun onStickerPackChanged(stickerPack: StickerPack) {
 
             }
 

@@ -1,6 +1,6 @@
 package app.stickers.list
 
-import app.model.StickerPack as StickerPack2
+import app.model.StickerPack
 import app.model.StickerPackList
 import app.sticker.Categories
 import com.tordazo.whatstickers.Application
@@ -26,28 +26,28 @@ class ListDecorator {
 
     private val defaultColor = colorsCategory[0]
 
-    private var cachedCategory: StickerPack2? = null
+    private var cachedCategory: StickerPack? = null
 
     /**
      * Logic for showing differently styled ads in one recycler view
      */
-    private fun nextCategory(): StickerPack2 {
+    private fun nextCategory(): StickerPack {
         // Cycles through default, small content and transparent, then back to default.
         cachedCategory = when (cachedCategory) {
-            null -> StickerPack2.nativeAdsDefault
+            null -> StickerPack.nativeAdsDefault
 
-            StickerPack2.nativeAdsDefault -> StickerPack2.nativeAdsSmallContent
+            StickerPack.nativeAdsDefault -> StickerPack.nativeAdsSmallContent
 
-            StickerPack2.nativeAdsSmallContent -> StickerPack2.nativeAdsTransparent
+            StickerPack.nativeAdsSmallContent -> StickerPack.nativeAdsTransparent
 
-            else -> StickerPack2.nativeAdsDefault
+            else -> StickerPack.nativeAdsDefault
         }
 
         return cachedCategory!!
     }
 
     fun insertCategoryItems(lisPack: StickerPackList): StickerPackList {
-        val packList = arrayListOf<StickerPack2>()
+        val packList = arrayListOf<StickerPack>()
 
         // toSet drops duplicate packs first. An ad goes before the pack counted 1, 4, 7 and so on,
         // and counting continues from earlier calls.
@@ -61,7 +61,7 @@ class ListDecorator {
             // Count 0 is excluded because 0 % 10 == 0 would put a button before the very first
             // pack; with it excluded, buttons go before counts 10, 20 and so on.
             if (itemCount != 0 && itemCount % 10 == 0) {
-                packList.add(StickerPack2.tgButton)
+                packList.add(StickerPack.tgButton)
             }
 
             packList.add(pack)
@@ -74,7 +74,7 @@ class ListDecorator {
     }
 
     fun insertAdItems(lisPack: StickerPackList): StickerPackList {
-        val packList = arrayListOf<StickerPack2>()
+        val packList = arrayListOf<StickerPack>()
         lisPack.packs.forEachIndexed { _, pack ->
             if ((itemCount - 1) % 3 == 0 && !Application.premiumUser) {
                 packList.add(

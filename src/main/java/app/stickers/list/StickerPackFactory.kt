@@ -9,7 +9,7 @@ import ads.PackRegistry
 import ads.percentOf
 import app.viewtype.ItemViewType
 import app.model.Sticker
-import app.model.StickerPack as StickerPack2
+import app.model.StickerPack
 import app.navigation.AppNavigator
 import app.sticker.category.ProgressCallback
 import java.io.BufferedInputStream
@@ -19,7 +19,7 @@ import java.net.MalformedURLException
 import java.net.URL
 import java.util.concurrent.Executors
 
-class StickerPackFactory(private val context: Context, private val stickerPack: StickerPack2) {
+class StickerPackFactory(private val context: Context, private val stickerPack: StickerPack) {
 
     companion object
 

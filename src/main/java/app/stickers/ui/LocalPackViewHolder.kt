@@ -3,7 +3,7 @@ package app.stickers.ui
 import android.app.Activity
 import android.content.Intent
 import app.binding.ItemLocalPackBinding
-import app.model.StickerPack as StickerPack2
+import app.model.StickerPack
 import app.sticker.Categories
 import com.tordazo.whatstickers.ui.activity.LocalPackDetailsActivity
 
@@ -14,7 +14,7 @@ class LocalPackViewHolder(private val binding: ItemLocalPackBinding) : StickerPa
 
     override fun bindStickerPack(
         activity: Activity,
-        stickerPack: StickerPack2,
+        stickerPack: StickerPack,
         callBack: Callback,
         categories: List<Categories>,
         index: Int?,

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ads.BaseUtils
 import ads.ListUtils
-import app.model.StickerPack as StickerPack2
+import app.model.StickerPack
 import app.model.StickerPackList
 import app.sticker.Categories
 import app.stickers.list.ViewHolderFactory
@@ -34,7 +34,7 @@ class StickerPackAdapter(
         // The new items are copied into filtered before listItems.packs is cleared and rebuilt in
         // place. Packs already shown are dropped, unless the list is being replaced.
         val existing = if (clearExisting) arrayListOf() else stickerPackList.packs
-        val filtered = ArrayList<StickerPack2>()
+        val filtered = ArrayList<StickerPack>()
         listItems.packs
             .filter {
                 !existing.contains(it) || (it.packType != ItemViewType.LOCAL_PACK &&
@@ -47,7 +47,7 @@ class StickerPackAdapter(
         // The header goes first when the top row is enabled and either none exists yet or the list
         // is being replaced.
         if (!containsHeader && showTopCategories || showTopCategories && clearExisting) {
-            val item = StickerPack2(packType = ItemViewType.TOP_CATEGORIES_HOLDER)
+            val item = StickerPack(packType = ItemViewType.TOP_CATEGORIES_HOLDER)
             listItems.packs.add(item)
         }
         listItems.packs.addAll(filtered)

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import ads.AdsSupport
 import app.binding.PackNewItemBinding
-import app.model.StickerPack as StickerPack2
+import app.model.StickerPack
 import app.navigation.AppNavigator
 import app.pack.StickerPackManager
 import app.sticker.Categories
@@ -19,11 +19,11 @@ class StickerPackItemViewHolder(
 ) {
     private val favoriteStore = StickerRepository(itemView.context)
     // The pack bound last; the one manager callback of this holder follows it.
-    private var boundPack: StickerPack2? = null
+    private var boundPack: StickerPack? = null
 
     init {
         StickerPackManager.getInstance().addCallback(object : StickerPackManager.Callback {
-            override fun onStickerPackChanged(pack: StickerPack2) {
+            override fun onStickerPackChanged(pack: StickerPack) {
                 if (boundPack == pack) {
                     binding.favoriteButton.setFavoriteIcon(pack.isInstalled(itemView.context))
                 }
@@ -33,7 +33,7 @@ class StickerPackItemViewHolder(
 
     override fun bindStickerPack(
         activity: Activity,
-        stickerPack: StickerPack2,
+        stickerPack: StickerPack,
         callBack: Callback,
         categories: List<Categories>,
         integer: Int?,

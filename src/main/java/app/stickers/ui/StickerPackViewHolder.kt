@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.model.Sticker
-import app.model.StickerPack as StickerPack2
+import app.model.StickerPack
 import app.sticker.Categories
 
 /**
@@ -26,7 +26,7 @@ open class StickerPackViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      */
     open fun bindStickerPack(
         activity: Activity,
-        stickerPack: StickerPack2,
+        stickerPack: StickerPack,
         callBack: Callback,
         categories: List<Categories>,
         index: Int?,
@@ -53,7 +53,7 @@ open class StickerPackViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     interface Callback {
         fun onLoadingChanged(isLoading: Boolean)
-        fun onStickerPackChanged(stickerPack: StickerPack2)
+        fun onStickerPackChanged(stickerPack: StickerPack)
         fun onEmpty()
     }
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.TopCategoriesBinding
 import app.category.TopCategoriesAdapter
-import app.model.StickerPack as StickerPack2
+import app.model.StickerPack
 import app.navigation.AppNavigator
 import app.sticker.Categories
 import app.util.PositionSnapHelper
@@ -16,7 +16,7 @@ class TopCategoriesHolder(val binding: TopCategoriesBinding) : StickerPackViewHo
 
     override fun bindStickerPack(
         activity: Activity,
-        stickerPack: StickerPack2,
+        stickerPack: StickerPack,
         callBack: Callback,
         categories: List<Categories>,
         index: Int?,

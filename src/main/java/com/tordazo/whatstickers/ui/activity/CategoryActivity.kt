@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ads.AnalyticsEvents
 import ads.applySwipeStyle
 import app.binding.SearchActivityBinding
-import app.model.StickerPack as StickerPack2
+import app.model.StickerPack
 import app.model.StickerPackList
 import app.sticker.Categories
 import app.sticker.category.ListCallback
@@ -39,7 +39,7 @@ class CategoryActivity : BaseActivity() {
                 binding.emptyConstraint.visibility = if (isLoading) View.VISIBLE else View.GONE
             }
 
-            override fun onStickerPackChanged(stickerPack: StickerPack2) {
+            override fun onStickerPackChanged(stickerPack: StickerPack) {
                 AnalyticsEvents.logEvent(this@CategoryActivity, "category_taponsticker")
             }
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ads.applySwipeStyle
 import app.binding.SearchActivityBinding
 import app.home.HomePage
-import app.model.StickerPack as StickerPack2
+import app.model.StickerPack
 import app.model.StickerPackList
 import app.search.SearchModel
 import app.sticker.category.ListCallback
@@ -28,7 +28,7 @@ class SearchActivity : BaseActivity() {
         binding.swipeLayout.setOnRefreshListener { setLoading(true) }
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = StickerPackAdapter(this,stickerPackList,object :StickerPackViewHolder.Callback{
-            override fun onStickerPackChanged(stickerPack: StickerPack2) {
+            override fun onStickerPackChanged(stickerPack: StickerPack) {
             }
 
             override fun onEmpty() {
