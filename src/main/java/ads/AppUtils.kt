@@ -26,7 +26,7 @@ import app.sticker.category.ValidationCallback as AnimatedCheckCallback
 import com.tordazo.whatstickers.R
 import com.facebook.imageformat.ImageFormatChecker
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
-import home.BaseHomeFragment
+import home.BaseFragment
 import app.home.HomePage
 import java.io.File
 import java.io.IOException
@@ -57,7 +57,7 @@ fun AppCompatActivity.removeFragment(fragment: Fragment) {
  */
 fun AppCompatActivity.refreshHomePage(homePage: HomePage) {
     try {
-        (supportFragmentManager.findFragmentByTag("f" + homePage.position) as BaseHomeFragment?)?.refresh(
+        (supportFragmentManager.findFragmentByTag("f" + homePage.position) as BaseFragment?)?.refresh(
             homePage
         )
     } catch (ignored: Exception) {

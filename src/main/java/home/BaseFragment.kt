@@ -4,8 +4,6 @@ import android.os.Bundle
 import android.view.View
 import app.home.HomePage
 
-typealias BaseHomeFragment = BaseFragment
-
 abstract class BaseFragment : BaseStickerFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

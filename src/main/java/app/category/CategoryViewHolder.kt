@@ -42,12 +42,9 @@ class CategoryViewHolder(private val binding: ItemCategoryBinding) : StickerPack
         private fun handleClick(categoryModel: Categories, activity: Activity, holder: CategoryViewHolder, view: View) {
             val context = view.context
             AnalyticsEvents.logEvent(context, "category_oneofcategory")
-            val analyticsEvents = AnalyticsEvents
-            analyticsEvents.logCategoryOpened(view.context, categoryModel.title)
-            val adsSupport = AdsSupport
-            adsSupport.showInterCategory(activity) {
-                val appNavigator = AppNavigator
-                appNavigator.openCategory(holder.itemView.context, categoryModel)
+            AnalyticsEvents.logCategoryOpened(view.context, categoryModel.title)
+            AdsSupport.showInterCategory(activity) {
+                AppNavigator.openCategory(holder.itemView.context, categoryModel)
             }
         }
     }

@@ -315,6 +315,6 @@ class StickerPack(
     fun getRating(): StickerPackStats = rating
 
     fun isInstalled(context: Context): Boolean {
-        return PrefsStore(context).favoritePackIds.contains(id.toString())
+        return PrefsStore(context).favoritePackIds.contains(id)
     }
 }

@@ -36,8 +36,8 @@ class StickerPackItemViewHolder(
         stickerPack: StickerPack,
         callBack: Callback,
         categories: List<Categories>,
-        integer: Int?,
-        integer1: Int?,
+        index: Int?,
+        initialScrollPosition: Int?,
         onScroll: ((Int) -> Unit)?
     ) {
         // Nulls are passed because this holder uses neither padding nor scroll state.
@@ -71,7 +71,7 @@ class StickerPackItemViewHolder(
         binding.container.setOnClickListener { view: View? ->
             callBack.onStickerPackChanged(stickerPack)
             AdsSupport.showInterPack(activity) {
-                app.navigation.AppNavigator.openPackDetails(
+                AppNavigator.openPackDetails(
                     itemView.context,
                     stickerPack
                 )

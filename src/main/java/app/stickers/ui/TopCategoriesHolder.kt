@@ -29,8 +29,8 @@ class TopCategoriesHolder(val binding: TopCategoriesBinding) : StickerPackViewHo
             }
 
             override fun onCategorySelected(categoryModel: Categories) {
-                ads.AnalyticsEvents.logNewCategoryOpened(activity, categoryModel.title)
-                app.navigation.AppNavigator.openCategory(activity, categoryModel)
+                AnalyticsEvents.logNewCategoryOpened(activity, categoryModel.title)
+                AppNavigator.openCategory(activity, categoryModel)
             }
         }, index)
         binding.categoriesViewPager.layoutManager =
@@ -49,9 +49,9 @@ class TopCategoriesHolder(val binding: TopCategoriesBinding) : StickerPackViewHo
             override fun onScrolled(scrollOffset: Int) {
                 // The indicator gets half the offset while the adapter stores the full value; 300
                 // gives 150.
-                val hmm = scrollOffset / 2;
+                val indicatorPosition = scrollOffset / 2;
                 updateScrollPosition?.invoke(scrollOffset)
-                binding.indicator.onPageSelected(hmm);
+                binding.indicator.onPageSelected(indicatorPosition);
             }
 
             override fun onStateChanged(state: Int) {}
