@@ -30,7 +30,6 @@ class CategoriesFragment : BaseFragment()  {
 
         binding.swipeLayout.setOnRefreshListener { updateList(refresh = true) }
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        // 1. We are creating the CALLBACK object before it is needed.
         val categoryCallback = object : StickerPackViewHolder.CategoryCallback {
             override fun onLoadingChanged(loading: Boolean) {
                 setProgressVisible(loading)
@@ -42,7 +41,6 @@ class CategoriesFragment : BaseFragment()  {
         }
 
 
-        // 2. We are creating the ADAPTER and passing it all 3 required items.
         adapter = CategoryAdapter(
             requireActivity(),
 

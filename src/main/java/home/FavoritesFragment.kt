@@ -26,7 +26,6 @@ class FavoritesFragment : BaseFragment() {
         applySwipeStyle(binding.swipeLayout)
         binding.swipeLayout.setOnRefreshListener { updateList(refresh = true) }
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        // 1. We are creating the CALLBACK object before it is needed.
         val favoriteCallback = object : StickerPackViewHolder.Callback {
             override fun onLoadingChanged(loading: Boolean) {
                 setProgressVisible(loading)
