@@ -11,7 +11,7 @@ import app.binding.CategoriesFragmentBinding
 import app.category.CategoryAdapter
 import app.home.HomePage
 import app.sticker.Categories
-import app.sticker.category.PackFetchCallback
+import app.sticker.category.CategoriesCallback
 import app.stickers.ui.StickerPackViewHolder
 import kotlinx.coroutines.launch
 
@@ -75,7 +75,7 @@ class CategoriesFragment : BaseFragment()  {
         // setupViews does not.
         if (refresh) stickerRepository.reset()
 
-        stickerRepository.fetchCategories(object : PackFetchCallback {
+        stickerRepository.fetchCategories(object : CategoriesCallback {
             override suspend fun onLoaded(list: List<Categories>) {
                 // onLoaded is a suspend callback. The update is launched in lifecycleScope, so
                 // it runs on the main thread and is cancelled with the fragment's lifecycle.

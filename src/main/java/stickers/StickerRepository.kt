@@ -10,7 +10,7 @@ import app.pack.StickerPackManager
 import app.sticker.Categories
 import app.sticker.category.ListCallback
 import app.sticker.category.PackCallback
-import app.sticker.category.PackFetchCallback
+import app.sticker.category.CategoriesCallback
 import app.sticker.category.StickerRepository as StickerApi
 import app.stickers.list.ListDecorator
 import app.search.SearchModel
@@ -115,8 +115,8 @@ class StickerRepository(val context: Context) {
     fun countDownload(packId: String, callBackPack: PackCallback) =
         api.downloadPack(packId, callBackPack)
 
-    fun fetchCategories(callBackCategory: PackFetchCallback) {
-        api.fetchCategories(pageIndex, object : PackFetchCallback {
+    fun fetchCategories(callBackCategory: CategoriesCallback) {
+        api.fetchCategories(pageIndex, object : CategoriesCallback {
             override fun onError(error: String) {
                 callBackCategory.onError(error)
             }

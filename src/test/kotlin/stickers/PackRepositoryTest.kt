@@ -7,7 +7,7 @@ import app.model.StickerPackList
 import app.search.SearchModel
 import app.sticker.Categories
 import app.sticker.category.ListCallback
-import app.sticker.category.PackFetchCallback
+import app.sticker.category.CategoriesCallback
 import app.sticker.category.PackCallback
 import app.viewtype.ItemViewType
 import org.junit.Assert.assertEquals
@@ -81,7 +81,7 @@ class PackRepositoryTest {
     @Test
     fun categoriesWithTheirCountsBackgroundsAndImages() {
         val q = LinkedBlockingQueue<Any>()
-        repo.fetchCategories(object : PackFetchCallback {
+        repo.fetchCategories(object : CategoriesCallback {
             override suspend fun onLoaded(data: List<Categories>) = q.put(data)
             override fun onError(message: String) = q.put("error")
         })

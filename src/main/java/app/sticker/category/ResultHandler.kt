@@ -63,7 +63,7 @@ class ResultHandler {
     }
 
     fun fetchCategoriesWithBackgrounds(
-        callBack: PackFetchCallback,
+        callBack: CategoriesCallback,
         typeRequest: Call<CategoryResponse>
     ) {
         typeRequest.enqueue(object : Callback<CategoryResponse> {

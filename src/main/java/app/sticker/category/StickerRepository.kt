@@ -40,7 +40,7 @@ class StickerRepository(val context: Context) {
         val call  = api.downloadSticker(packId)
         resultHandler.fetchResponseCode(call,callBackApi)
     }
-    fun fetchCategories(page: Int,callBack: PackFetchCallback){
+    fun fetchCategories(page: Int,callBack: CategoriesCallback){
         val call =  api.getCategories(page, PAGE_SIZE, localStore.languageIds)
         resultHandler.fetchCategoriesWithBackgrounds(callBack,call)
     }

@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.binding.HomeBinding
 import app.home.HomePage
 import app.sticker.Categories
-import app.sticker.category.PackFetchCallback
+import app.sticker.category.CategoriesCallback
 import app.navigation.AppNavigator
 import app.ui.TabsPagerAdapter
 import viewmodel.HomeViewModel
@@ -182,7 +182,7 @@ class HomeActivity : BaseActivity() {
 
     }
     private fun loadCategories(){
-        stickerRepository.fetchCategories(object : PackFetchCallback {
+        stickerRepository.fetchCategories(object : CategoriesCallback {
             override suspend fun onLoaded(packs: List<Categories>) {
 
                 // Launched in lifecycleScope so the update is dropped once the activity is

@@ -2,7 +2,7 @@ package app.sticker.category
 
 import app.sticker.Categories
 
-interface PackFetchCallback {
+interface CategoriesCallback {
     suspend fun onLoaded(data: List<Categories>)
     fun onError(message: String)
 }
