@@ -12,14 +12,14 @@ import app.stickers.ui.StickerPackViewHolder.CategoryCallback
 class TopCategoriesAdapter(
     private val activity: Activity,
     private val callback: CategoryCallback,
-    private val size: Int?
+    private val leftMargin: Int?
 ) : RecyclerView.Adapter<StickerPackViewHolder>() {
 
     private var items: ArrayList<Categories> = ArrayList()
 
     override fun onBindViewHolder(holder: StickerPackViewHolder, position: Int) {
-        // A null size falls back to 40, used as the left margin for even positions.
-        holder.bindCategory(activity, items[position], position, callback, size ?: 40)
+        // A null leftMargin falls back to 40, used for even positions.
+        holder.bindCategory(activity, items[position], position, callback, leftMargin ?: 40)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StickerPackViewHolder {

@@ -26,14 +26,14 @@ class ListDecorator {
 
     private val defaultColor = colorsCategory[0]
 
-    private var cachedCategory: StickerPack? = null
+    private var cachedAdPack: StickerPack? = null
 
     /**
      * Logic for showing differently styled ads in one recycler view
      */
-    private fun nextCategory(): StickerPack {
+    private fun nextAdPack(): StickerPack {
         // Cycles through default, small content and transparent, then back to default.
-        cachedCategory = when (cachedCategory) {
+        cachedAdPack = when (cachedAdPack) {
             null -> StickerPack.nativeAdsDefault
 
             StickerPack.nativeAdsDefault -> StickerPack.nativeAdsSmallContent
@@ -43,7 +43,7 @@ class ListDecorator {
             else -> StickerPack.nativeAdsDefault
         }
 
-        return cachedCategory!!
+        return cachedAdPack!!
     }
 
     fun insertCategoryItems(lisPack: StickerPackList): StickerPackList {
@@ -54,7 +54,7 @@ class ListDecorator {
         lisPack.packs.toSet().forEachIndexed { _, pack ->
             if ((itemCount - 1) % 3 == 0 && !Application.premiumUser) {
                 packList.add(
-                    nextCategory()
+                    nextAdPack()
                 )
             }
 
@@ -78,7 +78,7 @@ class ListDecorator {
         lisPack.packs.forEachIndexed { _, pack ->
             if ((itemCount - 1) % 3 == 0 && !Application.premiumUser) {
                 packList.add(
-                    nextCategory()
+                    nextAdPack()
                 )
             }
 
@@ -90,7 +90,7 @@ class ListDecorator {
         // A lone pack with no ad before it gets one appended after it.
         if (packList.size == 1 && !Application.premiumUser)
             packList.add(
-                nextCategory()
+                nextAdPack()
             )
 
         lisPack.packs = packList
@@ -121,7 +121,7 @@ class ListDecorator {
      */
     fun reset() {
         itemCount = 0
-        cachedCategory = null
+        cachedAdPack = null
         cachedAd = null
     }
 

@@ -17,7 +17,7 @@ class LocalPackViewHolder(private val binding: ItemLocalPackBinding) : StickerPa
         stickerPack: StickerPack,
         callBack: Callback,
         categories: List<Categories>,
-        index: Int?,
+        carouselInset: Int?,
         initialScrollPosition: Int?,
         updateScrollPosition: ((Int) -> Unit)?
     ) {

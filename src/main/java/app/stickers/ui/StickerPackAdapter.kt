@@ -23,7 +23,7 @@ class StickerPackAdapter(
 
 
 
-    private var  _generalSticker: Int? = null
+    private var  carouselInset: Int? = null
     private  var emptyUpdates: Int = 0
     private var currentRecyclerViewState: Int = 0
 
@@ -109,7 +109,7 @@ class StickerPackAdapter(
             stickerPackList.packs[position],
             callBack,
             categories,
-            _generalSticker,
+            carouselInset,
             currentRecyclerViewState
         ) { currentRecyclerViewState = it }
     }
@@ -142,10 +142,10 @@ class StickerPackAdapter(
         // The listener is only registered while the value is null. Once registered, it recomputes
         // on every layout pass. Example at 1 px per dp: width 400, minus 300 gives 100, half is
         // 50, minus 10 gives 40.
-        if (_generalSticker == null) {
+        if (carouselInset == null) {
             recyclerView.viewTreeObserver.addOnGlobalLayoutListener {
                 val diff = recyclerView.width - BaseUtils.dpToPx(150) * 2
-                _generalSticker = (diff / 2) - BaseUtils.dpToPx(10)
+                carouselInset = (diff / 2) - BaseUtils.dpToPx(10)
             }
         }
     }

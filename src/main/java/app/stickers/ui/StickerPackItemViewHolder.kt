@@ -36,7 +36,7 @@ class StickerPackItemViewHolder(
         stickerPack: StickerPack,
         callBack: Callback,
         categories: List<Categories>,
-        index: Int?,
+        carouselInset: Int?,
         initialScrollPosition: Int?,
         onScroll: ((Int) -> Unit)?
     ) {

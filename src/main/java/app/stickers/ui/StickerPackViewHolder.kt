@@ -21,7 +21,7 @@ open class StickerPackViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
 
     /**
-     * index carries the adapter's computed padding. initialScrollPosition and updateScrollPosition
+     * carouselInset carries the adapter's computed padding. initialScrollPosition and updateScrollPosition
      * carry the row's saved scroll offset.
      */
     open fun bindStickerPack(
@@ -29,7 +29,7 @@ open class StickerPackViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         stickerPack: StickerPack,
         callBack: Callback,
         categories: List<Categories>,
-        index: Int?,
+        carouselInset: Int?,
         initialScrollPosition: Int?,
         updateScrollPosition: ((Int) -> Unit)?
     ) {

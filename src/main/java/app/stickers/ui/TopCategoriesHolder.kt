@@ -19,11 +19,11 @@ class TopCategoriesHolder(val binding: TopCategoriesBinding) : StickerPackViewHo
         stickerPack: StickerPack,
         callBack: Callback,
         categories: List<Categories>,
-        index: Int?,
+        carouselInset: Int?,
         initialScrollPosition: Int?,
         updateScrollPosition: ((Int) -> Unit)?
     ) {
-        super.bindStickerPack(activity, stickerPack, callBack, categories, index, initialScrollPosition, updateScrollPosition)
+        super.bindStickerPack(activity, stickerPack, callBack, categories, carouselInset, initialScrollPosition, updateScrollPosition)
         val adapter = TopCategoriesAdapter(activity, object : CategoryCallback {
             override fun onLoadingChanged(isLoading: Boolean) {
             }
@@ -32,14 +32,14 @@ class TopCategoriesHolder(val binding: TopCategoriesBinding) : StickerPackViewHo
                 AnalyticsEvents.logNewCategoryOpened(activity, categoryModel.title)
                 AppNavigator.openCategory(activity, categoryModel)
             }
-        }, index)
+        }, carouselInset)
         binding.categoriesViewPager.layoutManager =
             LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         binding.categoriesViewPager.adapter = adapter
         binding.indicator.setSliderColor(Color.parseColor("#333BC24B"), Color.parseColor("#3BC24B"))
         binding.indicator.setSliderWidth(20f)
-        // index is null until the list's first layout; it becomes the list's right padding.
-        binding.categoriesViewPager.setPadding(0, 0, index ?: 0, 0);
+        // carouselInset is null until the list's first layout; it becomes the list's right padding.
+        binding.categoriesViewPager.setPadding(0, 0, carouselInset ?: 0, 0);
         val horizontalScrollHandler = PositionSnapHelper(stickerDistance = 2)
         // The fling listener is cleared before attaching so a rebound holder drops the one set by
         // its earlier bind.
