@@ -21,27 +21,27 @@ import androidx.compose.ui.unit.sp
 
 object StyleResolver {
 
-    private val unsetColor = 14.sp
+    private val defaultFontSize = 14.sp
     private val defaultBackground = Color.Transparent
-    private val unsetFontSize = 0.sp
-    private val defaultLetterSpacing = TextUnit.Unspecified
+    private val defaultLetterSpacing = 0.sp
+    private val defaultLineHeight = TextUnit.Unspecified
     private val defaultColor = Color.Black
 
     /**
      * Builds a new TextStyle where every null or unset field of fromStyle falls back to a fixed default,
-     * and text alignment is resolved against layoutDirection.
+     * and text direction is resolved against layoutDirection.
      */
     fun resolve(fromStyle: TextStyle, layoutDirection: LayoutDirection): TextStyle {
         // Color.Unspecified acts as the unset marker; any other value is kept.
-        val colorBus = if (fromStyle.color != Color.Unspecified) {
+        val resolvedColor = if (fromStyle.color != Color.Unspecified) {
             fromStyle.color
         } else {
             defaultColor
         }
         // Values for which isUnspecified is true count as unset and take the fallback; font size and
         // letter spacing use the same test.
-        val newBackground = if (fromStyle.fontSize.isUnspecified) {
-            unsetColor
+        val resolvedFontSize = if (fromStyle.fontSize.isUnspecified) {
+            defaultFontSize
         } else {
             fromStyle.fontSize
         }
@@ -50,78 +50,76 @@ object StyleResolver {
         val resolvedFontSynthesis = fromStyle.fontSynthesis ?: FontSynthesis.All
         val resolvedFontFamily = fromStyle.fontFamily ?: FontFamily.Default
         val resolvedFontFeatureSettings = fromStyle.fontFeatureSettings ?: ""
-        val resolvedFontSize = if (fromStyle.letterSpacing.isUnspecified) {
-            unsetFontSize
+        val resolvedLetterSpacing = if (fromStyle.letterSpacing.isUnspecified) {
+            defaultLetterSpacing
         } else {
             fromStyle.letterSpacing
         }
-        val resolvedLetterSpacing = if (fromStyle.lineHeight.isUnspecified) {
-            defaultLetterSpacing
+        val resolvedLineHeight = if (fromStyle.lineHeight.isUnspecified) {
+            defaultLineHeight
         } else {
             fromStyle.lineHeight
         }
-        val textDecorationOrDefault =
+        val resolvedBaselineShift =
             fromStyle.baselineShift ?: BaselineShift.None
-        val resolvedTextDecoration = textDecorationOrDefault
-        val resolvedTextAlign = fromStyle.textGeometricTransform ?: TextGeometricTransform()
-        val resolvedTextIndent = fromStyle.localeList ?: LocaleList.current
+        val resolvedTextGeometricTransform = fromStyle.textGeometricTransform ?: TextGeometricTransform()
+        val resolvedLocaleList = fromStyle.localeList ?: LocaleList.current
         val resolvedBackground = if (fromStyle.background != Color.Unspecified) {
             fromStyle.background
         } else {
             defaultBackground
         }
-        val resolvedShadow = fromStyle.textDecoration ?: TextDecoration.None
-        val resolvedBaselineShift = fromStyle.shadow ?: Shadow.None
-        val baselineShiftOrDefault = TextAlign.Start
-        val resolvedTextGeometricTransform = (
-            fromStyle.textAlign ?: baselineShiftOrDefault
+        val resolvedTextDecoration = fromStyle.textDecoration ?: TextDecoration.None
+        val resolvedShadow = fromStyle.shadow ?: Shadow.None
+        val resolvedTextAlign = (
+            fromStyle.textAlign ?: TextAlign.Start
         )
-        val resolvedIndent = fromStyle.textIndent ?: TextIndent.None
+        val resolvedTextIndent = fromStyle.textIndent ?: TextIndent.None
 
-        val textAlign = resolveAlignment(layoutDirection, fromStyle.textDirection)
+        val resolvedTextDirection = resolveTextDirection(layoutDirection, fromStyle.textDirection)
         return TextStyle(
-            colorBus,
-            newBackground,
+            resolvedColor,
+            resolvedFontSize,
             resolvedFontWeight,
             resolvedFontStyle,
             resolvedFontSynthesis,
             resolvedFontFamily,
             resolvedFontFeatureSettings,
-            resolvedFontSize,
-            resolvedTextDecoration,
-            resolvedTextAlign,
-            resolvedTextIndent,
-            resolvedBackground,
-            resolvedShadow,
+            resolvedLetterSpacing,
             resolvedBaselineShift,
             resolvedTextGeometricTransform,
-            textAlign,
-            resolvedLetterSpacing,
-            resolvedIndent
+            resolvedLocaleList,
+            resolvedBackground,
+            resolvedTextDecoration,
+            resolvedShadow,
+            resolvedTextAlign,
+            resolvedTextDirection,
+            resolvedLineHeight,
+            resolvedTextIndent
         )
 
     }
 
     /**
-     * Only the TextDirection.Content alignment and a null alignment depend on direction; every other
-     * alignment is returned unchanged.
+     * Only the TextDirection.Content direction and a null direction depend on the layout direction;
+     * every other text direction is returned unchanged.
      */
-    fun resolveAlignment(
+    fun resolveTextDirection(
         layoutDirection: LayoutDirection,
-        alignment: TextDirection?
+        textDirection: TextDirection?
     ): TextDirection =
         when {
             // Order matters: null is caught by the second branch, so the else branch can read
-            // alignment directly.
-            alignment != null &&
-                    alignment == TextDirection.Content -> when (layoutDirection) {
+            // textDirection directly.
+            textDirection != null &&
+                    textDirection == TextDirection.Content -> when (layoutDirection) {
                 LayoutDirection.Ltr -> TextDirection.ContentOrLtr
                 LayoutDirection.Rtl -> TextDirection.ContentOrRtl
             }
-            alignment == null -> when (layoutDirection) {
+            textDirection == null -> when (layoutDirection) {
                 LayoutDirection.Ltr -> TextDirection.Ltr
                 LayoutDirection.Rtl -> TextDirection.Rtl
             }
-            else -> alignment
+            else -> textDirection
         }
 }
