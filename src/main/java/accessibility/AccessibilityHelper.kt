@@ -9,41 +9,38 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
 fun SemanticsNode.isScrollable(): Boolean {
-    val collectionPropertyKey = SemanticsProperties
-
-    return config.getOrNull(collectionPropertyKey.CollectionInfo) != null ||
-            config.getOrNull(collectionPropertyKey.SelectableGroup) != null
+    return config.getOrNull(SemanticsProperties.CollectionInfo) != null ||
+            config.getOrNull(SemanticsProperties.SelectableGroup) != null
 }
 
 fun setCollectionInfo(node: SemanticsNode, info: AccessibilityNodeInfoCompat) {
-    val sk = SemanticsProperties
-    val rangeInfoSemantics =
-        node.config.getOrNull(sk.CollectionInfo)
-    val stingChildren =
+    val collectionInfo =
+        node.config.getOrNull(SemanticsProperties.CollectionInfo)
+    val selectableChildren =
         mutableListOf<SemanticsNode>()
 
-    if (rangeInfoSemantics != null) {
-        val rangeInfo = toRangeInfo(rangeInfoSemantics)
-        info.setCollectionInfo(rangeInfo)
-    } else if (node.config.getOrNull(sk.SelectableGroup) != null) {
+    if (collectionInfo != null) {
+        val collectionInfoCompat = toCollectionInfoCompat(collectionInfo)
+        info.setCollectionInfo(collectionInfoCompat)
+    } else if (node.config.getOrNull(SemanticsProperties.SelectableGroup) != null) {
         for (child in node.children) {
             if (child.config.contains(SemanticsProperties.Selected)) {
-                stingChildren.add(child)
+                selectableChildren.add(child)
             }
         }
     }
 
-    if (stingChildren.isNotEmpty()) {
-        val isHorizontal = isEvenlySpaced(stingChildren)
+    if (selectableChildren.isNotEmpty()) {
+        val isHorizontal = isHorizontallyStacked(selectableChildren)
         info.setCollectionInfo(
             AccessibilityNodeInfoCompat.CollectionInfoCompat.obtain(
                 if (isHorizontal) {
                     1
                 } else {
-                    stingChildren.size
+                    selectableChildren.size
                 },
                 if (isHorizontal) {
-                    stingChildren.size
+                    selectableChildren.size
                 } else {
                     1
                 },
@@ -55,9 +52,8 @@ fun setCollectionInfo(node: SemanticsNode, info: AccessibilityNodeInfoCompat) {
 }
 
 fun setCollectionItemInfo(node: SemanticsNode, info: AccessibilityNodeInfoCompat) {
-    val sk = SemanticsProperties
     val collectionItemInfoSemantics =
-        node.config.getOrNull(sk.CollectionItemInfo)
+        node.config.getOrNull(SemanticsProperties.CollectionItemInfo)
 
     if (collectionItemInfoSemantics != null) {
         val itemInfo = toCollectionItemInfo(collectionItemInfoSemantics, node)
@@ -66,31 +62,30 @@ fun setCollectionItemInfo(node: SemanticsNode, info: AccessibilityNodeInfoCompat
 
     val parentNode = node.parent ?: return
 
-    if (parentNode.config.getOrNull(sk.SelectableGroup) != null) {
-        val rangeInfoSemantics =
-            parentNode.config.getOrNull(sk.CollectionInfo)
-        if (rangeInfoSemantics != null && hasNegativeIndex(rangeInfoSemantics)) {
+    if (parentNode.config.getOrNull(SemanticsProperties.SelectableGroup) != null) {
+        val collectionInfo =
+            parentNode.config.getOrNull(SemanticsProperties.CollectionInfo)
+        if (collectionInfo != null && hasUnknownSize(collectionInfo)) {
             return
         }
-        if (!node.config.contains(sk.Selected)) {
+        if (!node.config.contains(SemanticsProperties.Selected)) {
             return
         }
 
-        val stingChildren =
+        val selectableChildren =
             mutableListOf<SemanticsNode>()
         run {
             for (child in parentNode.children) {
                 if (child.config.contains(SemanticsProperties.Selected)) {
-                    stingChildren.add(child)
+                    selectableChildren.add(child)
                 }
             }
         }
 
-        if (stingChildren.isNotEmpty()) {
-            val isHorizontal = isEvenlySpaced(stingChildren)
-            val size: Int = stingChildren.size
-            for (position in 0 until size) {
-                val currentNode = stingChildren[position]
+        if (selectableChildren.isNotEmpty()) {
+            val isHorizontal = isHorizontallyStacked(selectableChildren)
+            for (position in selectableChildren.indices) {
+                val currentNode = selectableChildren[position]
                 if (currentNode.id == node.id) {
                     val itemInfo = AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(
                         if (isHorizontal) 0 else position,
@@ -110,16 +105,15 @@ fun setCollectionItemInfo(node: SemanticsNode, info: AccessibilityNodeInfoCompat
     }
 }
 
-private fun hasNegativeIndex(rangeInfoSemantics: CollectionInfo): Boolean {
-    val isReverse =
-        rangeInfoSemantics.rowCount < 0 || rangeInfoSemantics.columnCount < 0
-    return isReverse
+/** A negative row or column count stands for a size not known yet (a lazy list). */
+private fun hasUnknownSize(collectionInfo: CollectionInfo): Boolean {
+    return collectionInfo.rowCount < 0 || collectionInfo.columnCount < 0
 }
 
-private fun toRangeInfo(rangeInfo: CollectionInfo): AccessibilityNodeInfoCompat.CollectionInfoCompat {
+private fun toCollectionInfoCompat(collectionInfo: CollectionInfo): AccessibilityNodeInfoCompat.CollectionInfoCompat {
     return AccessibilityNodeInfoCompat.CollectionInfoCompat.obtain(
-        rangeInfo.rowCount,
-        rangeInfo.columnCount,
+        collectionInfo.rowCount,
+        collectionInfo.columnCount,
         false,
         0
     )
@@ -129,7 +123,7 @@ private fun toRangeInfo(rangeInfo: CollectionInfo): AccessibilityNodeInfoCompat.
  * Sums the gaps between the centres of neighbouring nodes and reports the nodes
  * as lying side by side when the horizontal total exceeds the vertical one.
  */
-private fun isEvenlySpaced(nodes: List<SemanticsNode>): Boolean {
+private fun isHorizontallyStacked(nodes: List<SemanticsNode>): Boolean {
     if (nodes.size < 2) {
         return true
     }
