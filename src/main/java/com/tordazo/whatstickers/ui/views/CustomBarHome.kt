@@ -269,13 +269,13 @@ class CustomBarHome(context: Context, attributeSet: AttributeSet?) :
             // The sticker maker opens only from the callback handed to showInterPercent, not
             // directly from this click.
             AdsSupport
-                .showInterPercent(activity, 75, RateAction(home.context))
+                .showInterPercent(activity, 75, OpenStickerMakerAction(home.context))
         }
 
         /**
          * Keeps the bar's context, which is used to open the sticker maker once the callback runs.
          */
-        private class RateAction(
+        private class OpenStickerMakerAction(
             private val context: Context
         ) : () -> Unit {
             override fun invoke() {
