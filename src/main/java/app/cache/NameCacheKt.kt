@@ -7,9 +7,9 @@ import java.util.concurrent.ConcurrentHashMap
 private val cache: MutableMap<KClass<*>, String> = ConcurrentHashMap()
 
 fun KClass<*>.getFullName(): String {
-    return cache[this] ?: saveCache()
+    return cache[this] ?: cacheFullName()
 }
 
-fun KClass<*>.saveCache(): String {
+fun KClass<*>.cacheFullName(): String {
     return this.java.name.also { cache[this] = it }
 }

@@ -4,17 +4,17 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.unit.Constraints
 
 // Default block that does nothing
-private val unitBlock: GraphicsLayerScope.() -> Unit = {}
+private val emptyLayerBlock: GraphicsLayerScope.() -> Unit = {}
 
 /**
  * Evaluated once on first access of this file's values; every call returns the same value.
  */
-private val defaultValue: Constraints = Constraints()
+private val defaultConstraints: Constraints = Constraints()
 
-public fun getDefaultValue(): Constraints {
-  return defaultValue
+public fun getDefaultConstraints(): Constraints {
+  return defaultConstraints
 }
 
-public fun getUnitBlock(): GraphicsLayerScope.() -> Unit {
-  return unitBlock
+public fun getEmptyLayerBlock(): GraphicsLayerScope.() -> Unit {
+  return emptyLayerBlock
 }
