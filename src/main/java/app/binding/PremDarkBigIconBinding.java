@@ -33,7 +33,7 @@ public final class PremDarkBigIconBinding implements ViewBinding {
    * Filled from the view with id constraint_byu_prem.
    */
   @NonNull
-  public final ConstraintLayout constraintBytePrem;
+  public final ConstraintLayout constraintBuyPrem;
 
   @NonNull
   public final TextView label;
@@ -92,7 +92,7 @@ public final class PremDarkBigIconBinding implements ViewBinding {
    * or ImageView type, so a swap would still compile and bind the wrong view.
    */
   private PremDarkBigIconBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView close,
-      @NonNull ConstraintLayout constraintBytePrem, @NonNull ConstraintLayout constraintPoint,
+      @NonNull ConstraintLayout constraintBuyPrem, @NonNull ConstraintLayout constraintPoint,
       @Nullable Guideline guideTopHeader, @NonNull ImageView imageBtnByu,
       @NonNull ImageView imageNoAds, @NonNull ImageView imagePremSticker,
       @NonNull ImageView imageSupport, @NonNull TextView label, @NonNull TextView premFor,
@@ -105,7 +105,7 @@ public final class PremDarkBigIconBinding implements ViewBinding {
       @NonNull View viewBottomPremSticker) {
     this.rootView = rootView;
     this.close = close;
-    this.constraintBytePrem = constraintBytePrem;
+    this.constraintBuyPrem = constraintBuyPrem;
     this.label = label;
     this.premFor = premFor;
     this.restorePr = restorePr;
@@ -157,8 +157,8 @@ public final class PremDarkBigIconBinding implements ViewBinding {
 
       // The id is constraint_byu_prem even though the variable says BytePrem.
       id = R.id.constraint_byu_prem;
-      ConstraintLayout constraintBytePrem = ViewBindings.findChildViewById(rootView, R.id.constraint_byu_prem);
-      if (constraintBytePrem == null) {
+      ConstraintLayout constraintBuyPrem = ViewBindings.findChildViewById(rootView, R.id.constraint_byu_prem);
+      if (constraintBuyPrem == null) {
         break missingId;
       }
 
@@ -293,7 +293,7 @@ public final class PremDarkBigIconBinding implements ViewBinding {
 
       // The root must be a ConstraintLayout. Any other type throws ClassCastException, but only
       // after all required lookups have succeeded.
-      return new PremDarkBigIconBinding((ConstraintLayout) rootView, close, constraintBytePrem,
+      return new PremDarkBigIconBinding((ConstraintLayout) rootView, close, constraintBuyPrem,
           constraintPoint, guideTopHeader, imageBtnByu, imageNoAds, imagePremSticker, imageSupport,
           label, premFor, restorePr, textHeader, textHeader2, textHoAdsHeader, textNoAdsDescription,
           textPremStickerDescription, textPremStickerHeader, priceHeader, textSupportDescription,

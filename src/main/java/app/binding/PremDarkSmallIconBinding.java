@@ -33,7 +33,7 @@ public final class PremDarkSmallIconBinding implements ViewBinding {
    * Filled from the view with id constraint_byu_prem.
    */
   @NonNull
-  public final ConstraintLayout constraintBytePrem;
+  public final ConstraintLayout constraintBuyPrem;
 
   @NonNull
   public final TextView premFor;
@@ -70,7 +70,7 @@ public final class PremDarkSmallIconBinding implements ViewBinding {
    * swap silently.
    */
   private PremDarkSmallIconBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView close,
-      @NonNull ConstraintLayout constraintBytePrem, @NonNull ConstraintLayout constraintPoint,
+      @NonNull ConstraintLayout constraintBuyPrem, @NonNull ConstraintLayout constraintPoint,
       @Nullable Guideline guideTopHeader, @NonNull ImageView imageBtnByu,
       @NonNull ImageView imageNoAds, @NonNull ImageView imagePremSticker,
       @NonNull ImageView imageSupport, @NonNull TextView label, @NonNull TextView premFor,
@@ -83,7 +83,7 @@ public final class PremDarkSmallIconBinding implements ViewBinding {
       @NonNull View viewBottomPremSticker) {
     this.rootView = rootView;
     this.close = close;
-    this.constraintBytePrem = constraintBytePrem;
+    this.constraintBuyPrem = constraintBuyPrem;
     this.premFor = premFor;
     this.restorePr = restorePr;
     this.priceHeader = priceHeader;
@@ -130,8 +130,8 @@ public final class PremDarkSmallIconBinding implements ViewBinding {
       }
 
       id = R.id.constraint_byu_prem;
-      ConstraintLayout constraintBytePrem = ViewBindings.findChildViewById(rootView, R.id.constraint_byu_prem);
-      if (constraintBytePrem == null) {
+      ConstraintLayout constraintBuyPrem = ViewBindings.findChildViewById(rootView, R.id.constraint_byu_prem);
+      if (constraintBuyPrem == null) {
         break missingId;
       }
 
@@ -270,7 +270,7 @@ public final class PremDarkSmallIconBinding implements ViewBinding {
 
       // The root must be a ConstraintLayout. Otherwise this cast throws ClassCastException after
       // all lookups succeed.
-      return new PremDarkSmallIconBinding((ConstraintLayout) rootView, close, constraintBytePrem,
+      return new PremDarkSmallIconBinding((ConstraintLayout) rootView, close, constraintBuyPrem,
           constraintPoint, guideTopHeader, imageBtnByu, imageNoAds, imagePremSticker, imageSupport,
           label, premFor, restorePr, textHeader, textHeader2, textHoAdsHeader, textNoAdsDescription,
           textPremStickerDescription, textPremStickerHeader, priceHeader, textSupportDescription,

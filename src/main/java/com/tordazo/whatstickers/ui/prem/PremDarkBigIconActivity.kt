@@ -47,7 +47,7 @@ class PremDarkBigIconActivity : BaseActivity() {
             }
         }
 
-        binding.constraintBytePrem.setOnClickListener {
+        binding.constraintBuyPrem.setOnClickListener {
             purchaseService.createPurchase(this, "premium", "inapp") {
                 this.finish()
                 AppNavigator.openPreScreen(this)

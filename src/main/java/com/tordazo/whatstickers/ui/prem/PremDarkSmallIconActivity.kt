@@ -52,7 +52,7 @@ class PremDarkSmallIconActivity : BaseActivity() {
             }
         }
 
-        binding.constraintBytePrem.setOnClickListener {
+        binding.constraintBuyPrem.setOnClickListener {
             purchaseService.createPurchase(this, "premium", "inapp") {
                 this.finish()
                 AppNavigator.openPreScreen(this)
