@@ -133,7 +133,7 @@ class StickerRepository(val context: Context) {
 
     fun sendSavedPacks(callBackPack: ListCallback) {
         val savedPacks = prefs.favoritePacks
-        val list = mapper.insertCategoryItems(StickerPackList(savedPacks))
+        val list = mapper.insertAdAndTelegramItems(StickerPackList(savedPacks))
         callBackPack.onLoaded(list)
     }
 
@@ -203,7 +203,7 @@ class StickerRepository(val context: Context) {
         isBusy = true
         api.fetchPacksByCategory(pageIndex, categoryId, object : ListCallback {
             override fun onLoaded(packs: StickerPackList) {
-                val list = mapper.insertCategoryItems(packs)
+                val list = mapper.insertAdAndTelegramItems(packs)
                 callBackPack.onLoaded(list)
                 pageIndex++
                 runNextRequest()
@@ -272,7 +272,7 @@ class StickerRepository(val context: Context) {
         if (query.isEmpty()) return
         api.fetchPacksByName(pageIndex, query, order, category, object : ListCallback {
             override fun onLoaded(packs: StickerPackList) {
-                val list = mapper.insertCategoryItems(packs)
+                val list = mapper.insertAdAndTelegramItems(packs)
                 callBackPack.onLoaded(list)
                 pageIndex++
                 runNextRequest()
@@ -326,7 +326,7 @@ class StickerRepository(val context: Context) {
         isBusy = true
         api.fetchPacksByOrder(pageIndex, order, object : ListCallback {
             override fun onLoaded(packs: StickerPackList) {
-                val list = mapper.insertCategoryItems(packs)
+                val list = mapper.insertAdAndTelegramItems(packs)
                 callBackPack.onLoaded(list)
                 // The page advances only after the caller got the list, so a fetch started from
                 // the callback is queued rather than reusing this page.

@@ -46,12 +46,12 @@ class ListDecorator {
         return cachedAdPack!!
     }
 
-    fun insertCategoryItems(lisPack: StickerPackList): StickerPackList {
+    fun insertAdAndTelegramItems(stickerPackList: StickerPackList): StickerPackList {
         val packList = arrayListOf<StickerPack>()
 
         // toSet drops duplicate packs first. An ad goes before the pack counted 1, 4, 7 and so on,
         // and counting continues from earlier calls.
-        lisPack.packs.toSet().forEachIndexed { _, pack ->
+        stickerPackList.packs.toSet().forEachIndexed { _, pack ->
             if ((itemCount - 1) % 3 == 0 && !Application.premiumUser) {
                 packList.add(
                     nextAdPack()
@@ -69,13 +69,13 @@ class ListDecorator {
             itemCount++
         }
 
-        lisPack.packs = packList
-        return lisPack
+        stickerPackList.packs = packList
+        return stickerPackList
     }
 
-    fun insertAdItems(lisPack: StickerPackList): StickerPackList {
+    fun insertAdItems(stickerPackList: StickerPackList): StickerPackList {
         val packList = arrayListOf<StickerPack>()
-        lisPack.packs.forEachIndexed { _, pack ->
+        stickerPackList.packs.forEachIndexed { _, pack ->
             if ((itemCount - 1) % 3 == 0 && !Application.premiumUser) {
                 packList.add(
                     nextAdPack()
@@ -93,8 +93,8 @@ class ListDecorator {
                 nextAdPack()
             )
 
-        lisPack.packs = packList
-        return lisPack
+        stickerPackList.packs = packList
+        return stickerPackList
     }
 
     private var cachedAd: Categories? = null

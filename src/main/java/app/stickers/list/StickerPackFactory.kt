@@ -88,8 +88,8 @@ class StickerPackFactory(private val context: Context, private val stickerPack: 
 
     private fun saveStickerPng(bmp: Bitmap, callBack: DownloadCallback) {
         try {
-            val composePng = File(tryDir)
-            val trayFile = fileInside(composePng, stickerPack.imageFileName)
+            val trayDir = File(tryDir)
+            val trayFile = fileInside(trayDir, stickerPack.imageFileName)
             // mkdirs also creates the parent folders. The delete then removes the leaf, or an
             // older file, so the stream can write a plain file there.
             trayFile.mkdirs()
@@ -120,13 +120,13 @@ class StickerPackFactory(private val context: Context, private val stickerPack: 
 
     private fun saveStickerWebp(bmp: Bitmap, callBack: DownloadCallback, sticker: Sticker) {
         try {
-            val composePng = File(packDir)
-            val trayFile = fileInside(composePng, sticker.webpUrl)
-            trayFile.mkdirs()
-            if (trayFile.exists()) {
-                trayFile.delete()
+            val stickerDir = File(packDir)
+            val stickerFile = fileInside(stickerDir, sticker.webpUrl)
+            stickerFile.mkdirs()
+            if (stickerFile.exists()) {
+                stickerFile.delete()
             }
-            val fos = FileOutputStream(trayFile)
+            val fos = FileOutputStream(stickerFile)
             bmp.compress(Bitmap.CompressFormat.WEBP, 90, fos)
             fos.flush()
             fos.close()
